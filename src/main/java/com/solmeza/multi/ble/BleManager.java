@@ -67,6 +67,8 @@ public class BleManager {
 	 * construction fails.
 	 */
 	private Handler mHandler = new Handler();
+	/** Tags the delayed reconnect attempts, so a new reConnect cancels only those. */
+	private final Object reConnectToken = new Object();
 	/**
 	 * Copy-on-write lets listeners be added or removed while a posted loop is still walking the
 	 * list.
@@ -302,11 +304,11 @@ public class BleManager {
 								});
 								// The delay matches the 8000 ms scan window, so the reconnect
 								// starts after the scan ends.
-								mHandler.postDelayed(new Runnable() {
+								mHandler.postAtTime(new Runnable() {
 									public void run() {
 										reConnect(mBluetoothDeviceAddress, false);
 									}
-								}, 8000);
+								}, reConnectToken, android.os.SystemClock.uptimeMillis() + 8000);
 							}else {
 								reConnect(mBluetoothDeviceAddress, false);
 							}
@@ -315,8 +317,8 @@ public class BleManager {
 				return;
 			}
 			if (status == 141) {
-				// Runs only when the adapter is already enabled.
-				if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+				// Turns the adapter on when it is off.
+				if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
 					mBluetoothAdapter.enable();
 				}
 			}
@@ -329,6 +331,7 @@ public class BleManager {
 						+ mBluetoothGatt.discoverServices());
 
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+				mConnectionState = BleManager.STATE_DISCONNECTED;
 				BleGattAttributes.enablePeerDeviceNotifyNormal(gatt, false);
 				BleGattAttributes.enablePeerDeviceNotifyHealth(gatt, false);
 				if (BleSharedPreferences.getInstance().getIsBind()) {
@@ -512,12 +515,11 @@ public class BleManager {
 	}
 
 	/**
-	 * The OR with PROPERTY_WRITE is always positive, so in practice only the null check filters
-	 * out a characteristic.
+	 * Writes only to a characteristic that has the PROPERTY_WRITE bit.
 	 */
 	private synchronized void write(BluetoothGatt gatt, BluetoothGattCharacteristic gattCharacteristic, byte[] data) {
 		if (gattCharacteristic != null
-				&& (gattCharacteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
+				&& (gattCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
 			DebugLog.d("write [" + ByteDataConvertUtil.bytesToHexString(data) + "]");
 			gattCharacteristic.setValue(data);
 			gatt.writeCharacteristic(gattCharacteristic);
@@ -588,12 +590,14 @@ public class BleManager {
 			final boolean needScan) {
 		if (BleSharedPreferences.getInstance().getIsBind()&&BleScanTool.getInstance().isBluetoothOpen()) {			
 			DebugLog.d("***********************reConnect**************************");
+			// Cancels earlier reconnect attempts only (by their token), so the disconnect and timeout
+			// notices posted before, and the one close() posts, are kept.
+			mHandler.removeCallbacksAndMessages(reConnectToken);
 			close();
 			if (bluetoothDeviceAddress != null) {
 				// A null address keeps the previous address.
 				mBluetoothDeviceAddress = bluetoothDeviceAddress;
 			}
-			mHandler.removeCallbacksAndMessages(null);
 			if (BleScanTool.getInstance().isNeedScanDevice()&&needScan) {
 				new Handler().post(new Runnable() {
 					@Override
@@ -603,7 +607,7 @@ public class BleManager {
 				});
 
 			}
-			mHandler.postDelayed(new Runnable() {
+			mHandler.postAtTime(new Runnable() {
 
 				@Override
 				public void run() {
@@ -612,7 +616,7 @@ public class BleManager {
 						connect(mBluetoothDeviceAddress);
 					}
 				}
-			}, needScan?3000:1000);
+			}, reConnectToken, android.os.SystemClock.uptimeMillis() + (needScan?3000:1000));
 		}
 
 	}

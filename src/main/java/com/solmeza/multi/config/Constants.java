@@ -23,6 +23,8 @@ public class Constants {
 	public static final String HEART_UPDATA = "heart.updata";
 	public static final String SPORT_LIVEDATA = "sport.livedata";
 	public static final String UPDATA_FINISH = "updata.finish";
+	/** 本地日志目录（LOGThread、UartLogUtil 写入，sendLog 打包） */
+	public static final String APP_ROOT_PATH = android.os.Environment.getExternalStorageDirectory() + "/SolmeZaMulti/log";
 	
 	
 	public static final int OPERATE_TYPE_CLICK = 0x01;

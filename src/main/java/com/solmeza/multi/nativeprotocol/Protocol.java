@@ -234,7 +234,7 @@ public class Protocol {
 	public void CallBackSportData(HealthSport sport, int[] items) {
 		DebugLog.d("HealthSport =" + sport.toString());
 		// 注意月份减一
-		Date d = new Date(sport.year, sport.month - 1, sport.day);
+		Date d = new Date(sport.year - 1900, sport.month - 1, sport.day);
 		sport.setDId(ProtocolUtils.getInstance().getBindId());
 		sport.setSportDataId(ProtocolUtils.getInstance().getBindId());
 		sport.setDate(d);
@@ -269,7 +269,7 @@ public class Protocol {
 	public void CallBackHeartRateData(HealthHeartRate heartRate, int[] items) {
 		DebugLog.d("HealthHeartRate =" + heartRate.toString());
 		// 注意月份减一
-		Date d = new Date(heartRate.year, heartRate.month - 1, heartRate.day);
+		Date d = new Date(heartRate.year - 1900, heartRate.month - 1, heartRate.day);
 		heartRate.setDId(ProtocolUtils.getInstance().getBindId());
 		heartRate.setRateDataId(ProtocolUtils.getInstance().getBindId());
 		heartRate.setDate(d);
@@ -307,7 +307,7 @@ public class Protocol {
 			return;
 		}
 		// 注意月份减一
-		Date d = new Date(sleep.year, sleep.month - 1, sleep.day);
+		Date d = new Date(sleep.year - 1900, sleep.month - 1, sleep.day);
 		sleep.setDId(ProtocolUtils.getInstance().getBindId());
 		sleep.setSleepDataId(ProtocolUtils.getInstance().getBindId());
 		sleep.setDate(d);
@@ -719,13 +719,13 @@ public class Protocol {
 								// overwrites the earlier value.
 								if (appReturnIng.getInterval_second() != 0) {
 									Map<Integer, Integer> list = sportData3_1.getHr();
-									list.put(appReturnIng.getHr_value_serial(), appReturnIng.getHr_value());
+									list.put(appReturnIng.getHr_value_serial(), appReturnIng.getCur_hr_value());
 									sportData3_1.setHr(list);
 								}
 							} else {
 								if (appReturnIng.getInterval_second() != 0) {
 									Map<Integer, Integer> list = new HashMap<Integer, Integer>();
-									list.put(appReturnIng.getHr_value_serial(), appReturnIng.getHr_value());
+									list.put(appReturnIng.getHr_value_serial(), appReturnIng.getCur_hr_value());
 									sportData3_1.setHr(list);
 								}
 							}
@@ -1126,9 +1126,10 @@ public class Protocol {
 
 	public synchronized void callBackTimerStart(final int id, int ms) {
 		Log.d(TAG, "callBackTimerStart ,id = " + id + "ms = " + ms);
-		if (id <= timerList.size()) {
-			// A cancelled java.util.Timer cannot be scheduled again, so each start installs a new
-			// Timer at the slot. The old instance is not cancelled here.
+		if (id < timerList.size()) {
+			// A cancelled java.util.Timer cannot be scheduled again, so each start cancels the old
+			// Timer at the slot and installs a new one.
+			timerList.get(id).cancel();
 			timerList.set(id, new Timer());
 			timerList.get(id).schedule(new TimerTask() {
 				@Override
@@ -1144,7 +1145,7 @@ public class Protocol {
 
 	public synchronized void callBackTimerStop(int id) {
 		Log.d(TAG, "callBackTimerStop ,id = " + id);
-		if (id <= timerList.size()) {
+		if (id < timerList.size()) {
 			// Stopping cancels the current Timer at the slot. A later start replaces it.
 			timerList.get(id).cancel();
 		}

@@ -74,7 +74,6 @@ import com.solmeza.multi.service.BleConnectService;
 import com.solmeza.multi.share.BleSharedPreferences;
 import com.solmeza.multi.util.BleScanTool;
 import com.solmeza.multi.util.ByteDataConvertUtil;
-import com.solmeza.multi.util.Constant;
 import com.solmeza.multi.util.DebugLog;
 import com.solmeza.multi.util.LOGThread;
 import com.solmeza.multi.util.TimeUtils;
@@ -505,6 +504,8 @@ public class ProtocolUtils extends DeviceBaseCommand {
    */
   public void enforceUnBind(Date date) {
     DebugLog.d(TAG + "强制解绑，删除当天的数据");
+    // Stored day keys are midnight, so the time of day is dropped.
+    date = new Date(date.getYear(), date.getMonth(), date.getDate());
     BleSharedPreferences.getInstance().setIsBind(false);
     setUnConnect();
 
@@ -1628,7 +1629,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
         }
       });
       // Zips the app log folder into the same path that onFinish attaches.
-      xZip.ZipFolder(Constant.APP_ROOT_PATH, Environment.getExternalStorageDirectory() + "/logzip");
+      xZip.ZipFolder(Constants.APP_ROOT_PATH, Environment.getExternalStorageDirectory() + "/logzip");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -2120,7 +2121,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
       int month = calendar.get(Calendar.MONTH);
       int day = calendar.get(Calendar.DAY_OF_MONTH);
       // Calendar.MONTH is zero-based, the same as the month argument of this Date constructor.
-      Date date = new Date(year, month, day);
+      Date date = new Date(year - 1900, month, day);
 
       ProtocolUtils.getInstance().deleteHealthSleep(date);
       ProtocolUtils.getInstance().deleteHealthSport(date);

@@ -53,7 +53,7 @@ public class BleSharedPreferences extends CommonPreferences {
     }
 
     public long getAppStart() {
-        return getValue(APP_SWITCHDATA_TIME, 0);
+        return getValue(APP_SWITCHDATA_TIME, 0L);
     }
 
     /**
@@ -65,7 +65,7 @@ public class BleSharedPreferences extends CommonPreferences {
     }
 
     public long getBleStart() {
-        return getValue(BLE_SWITCHDATA_TIME, 0);
+        return getValue(BLE_SWITCHDATA_TIME, 0L);
     }
 
     public String getDeviceName() {
