@@ -133,7 +133,7 @@ public class BraceletInfoActivity extends BaseBleActivity {
 
     public void unbind(View v) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setup(null, null, "解绑后手环数据将清零\n是否继续解绑？", new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setTexts(null, null, "解绑后手环数据将清零\n是否继续解绑？", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 showLoading();

@@ -35,6 +35,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Json
 
     protected long startTime = 0;
 
+    /** Twins of isClosed/startTime for fragments that use these names. */
+    protected boolean resumed = false;
+
+    protected long lastPauseTime = 0;
+
+    protected boolean isStatsTracked = false;
+
     protected ProgressDialog progressDialog = null;
 
     /**
@@ -71,6 +78,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Json
         startActivity(it);
     }
 
+
+    /**
+     * 打开activity，同 openActivity
+     */
+    public void navigateTo(Class<?> c) {
+        openActivity(c);
+    }
 
     @Override
     public void onClick(View v) {

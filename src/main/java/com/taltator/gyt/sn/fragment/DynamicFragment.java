@@ -112,18 +112,18 @@ public class DynamicFragment extends BaseFragment implements
 		// 设置刷新
 		listView.getLoadingLayoutProxy().setRefreshingLabel("刷新数据中...");
 		listView.getLoadingLayoutProxy().setReleaseLabel("释放更新");
-		listView.setOnPullEventListener(new PullToRefreshBase.d<ListView>() {
+		listView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView,
-					PullToRefreshBase.j state, PullToRefreshBase.b direction) {
+			public void onPullEvent(PullToRefreshBase<ListView> refreshView,
+					PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
 				listView.getLoadingLayoutProxy().setLastUpdatedLabel(
 						DateUtil.getLastUpdateText());
 			}
 		});
-		listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Each pull schedules the dismiss message 500 ms later, whether or not the network
 				// is available.
 				if (handler != null) {
@@ -140,7 +140,7 @@ public class DynamicFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (handler != null) {
 					handler.sendEmptyMessageDelayed(FragmentHandler.dismiss,
 							500);
@@ -584,10 +584,10 @@ public class DynamicFragment extends BaseFragment implements
 					fragment.clickLocked = false;
 					break;
 				case dismiss:
-					fragment.listView.j();
+					fragment.listView.onRefreshComplete();
 					break;
 				case updateTime:
-					fragment.listView.k();
+					fragment.listView.setRefreshing();
 					break;
 				}
 			}

@@ -483,7 +483,7 @@ public class MallFragment extends BaseFragment {
 			if(mallType == 0) {
 				RelativeLayout mallTop = (RelativeLayout) findView(R.id.mallTop);
 				ImageDisplayer displayer = new ImageDisplayer();
-				displayer.displayImage(mallUrl, mallTop);
+				displayer.displayBackground(mallUrl, mallTop);
 			} else if (mallType == 1) {
 				((TextView) findView(R.id.mallTitle)).setText(mallUrl);
 			}

@@ -26,7 +26,7 @@ import com.taltator.gyt.sn.R;
 import com.taltator.gyt.sn.activity.LoginActivity;
 import com.taltator.gyt.sn.app.App;
 import com.taltator.gyt.sn.base.BaseActivity;
-import com.taltator.gyt.sn.dialog.UpdateDialog;
+import com.taltator.gyt.sn.dialog.UpgradeDialog;
 import com.taltator.gyt.sn.imagecache.ImageDisplayer;
 import com.taltator.gyt.sn.po.resp.GetMemberStepResp;
 import com.taltator.gyt.sn.po.resp.GetNavigationResp;
@@ -37,7 +37,7 @@ import com.taltator.gyt.sn.update.UpdateManager;
 import com.taltator.gyt.sn.util.PreferenceUtil;
 import com.taltator.gyt.sn.util.DateUtil;
 import com.taltator.gyt.sn.util.HttpUtil;
-import com.taltator.gyt.sn.util.CommonUtil;
+import com.taltator.gyt.sn.util.CommonUtils;
 import com.taltator.gyt.sn.util.NetworkUtil;
 import com.taltator.gyt.sn.util.BandUtil;
 
@@ -329,7 +329,7 @@ public class TabHomeActivity extends BaseActivity {
 		// The BLE service is only started on API 18 and above, so it is only stopped under the
 		// same test.
 		if (Build.VERSION.SDK_INT >= 18) {
-			if (CommonUtil.isServiceRunning(this, BleConnectService.class.getName())) {
+			if (CommonUtils.isServiceRunning(this, BleConnectService.class.getName())) {
 	        	Intent bleService = new Intent(this, BleConnectService.class);
 	        	stopService(bleService);
 			}
@@ -431,20 +431,20 @@ public class TabHomeActivity extends BaseActivity {
 	}
 	private void startBleServices() {
 		if (Build.VERSION.SDK_INT >= 18) {
-			if (!CommonUtil.isServiceRunning(this, BleConnectService.class.getName())) {
+			if (!CommonUtils.isServiceRunning(this, BleConnectService.class.getName())) {
 				Intent bleService = new Intent(this, BleConnectService.class);
 	        	startService(bleService);
 			}
 			// The phone step service starts only when no band is bound, so band and phone counting
 			// do not run together.
 			if (!BleSharedPreferences.getInstance().getIsBind()) {
-				if (!CommonUtil.isServiceRunning(this, StepMobileService.class.getName())) {
+				if (!CommonUtils.isServiceRunning(this, StepMobileService.class.getName())) {
 		        	Intent mobileSerives = new Intent(this, StepMobileService.class);
 		        	startService(mobileSerives);
 				}
 			}
 		}else {
-			if (!CommonUtil.isServiceRunning(this, StepMobileService.class.getName())) {
+			if (!CommonUtils.isServiceRunning(this, StepMobileService.class.getName())) {
 	        	Intent mobileSerives = new Intent(this, StepMobileService.class);
 	        	startService(mobileSerives);
 			}
@@ -464,7 +464,7 @@ public class TabHomeActivity extends BaseActivity {
 				PreferenceUtil.setNeedGetMemberStep(false);
 				StepRecordManager recorderManager = new StepRecordManager(this);
 				// 清空原数据
-				recorderManager.deleteAll();
+				recorderManager.clearAll();
                 if (jobj.has("sportList")) {
                     JSONArray jarray = jobj.getJSONArray("sportList");
                     if (jarray != null && jarray.length() != 0) {
@@ -472,28 +472,28 @@ public class TabHomeActivity extends BaseActivity {
                         for (int i = 0; i < totalSize; i++) {
 						   	 JSONObject topjobj = jarray.getJSONObject(i);
 						   	 GetMemberStepResp top = new GetMemberStepResp();
-                             CommonUtil.jsonToBean(topjobj, top);
+                             CommonUtils.fillFromJson(topjobj, top);
                              // An entry with no handMac is skipped. A handMac of "0" marks a phone
                              // record (type 0); any other value is a band (type 1).
                              if (top.getHandMac() != null) {
 								 StepRecord stepModel = new StepRecord();
-								 stepModel.setMemberId(PreferenceUtil.getMemberId());
+								 stepModel.setUserId(PreferenceUtil.getMemberId());
                                  if ("0".equals(top.getHandMac())) {
-									 stepModel.setDeviceType(0);
+									 stepModel.setSourceType(0);
                                  }else {
-									 stepModel.setDeviceType(1);
+									 stepModel.setSourceType(1);
                                  }
-								 stepModel.setMac(top.getHandMac());
-                                 stepModel.setDataType(0);
-                                 stepModel.setValue(0f);
-                                 stepModel.setDataSource(0);
-                                 stepModel.setDate(DateUtil.getCurrentDate());
-                                 stepModel.setUploadState(0);
+								 stepModel.setTimestamp(top.getHandMac());
+                                 stepModel.setBaseSteps(0);
+                                 stepModel.setDistance(0f);
+                                 stepModel.setPreviousSteps(0);
+                                 stepModel.setDate(DateUtil.getToday());
+                                 stepModel.setUploadFlag(0);
                                  // Step and total step both take the server value, stored under
                                  // today's date with upload state 0.
-                                 stepModel.setStep(top.getStep());
-                                 stepModel.setTotalStep(top.getStep());
-								 recorderManager.insert(stepModel);
+                                 stepModel.setStepDelta(top.getStep());
+                                 stepModel.setTotalSteps(top.getStep());
+								 recorderManager.addRecord(stepModel);
                              }
 						}
 					}
@@ -520,7 +520,7 @@ public class TabHomeActivity extends BaseActivity {
                         for (int i = 0; i < totalSize; i++) {
                             JSONObject jobject = jArray.getJSONObject(i);
                             GetNavigationResp nav = new GetNavigationResp();
-							CommonUtil.jsonToBean(jobject, nav);
+							CommonUtils.fillFromJson(jobject, nav);
                             // nindex counts from 1 to 5, one above the tab index. The values go
                             // into this activity's intent extras, where fragments can read them
                             // later.
@@ -628,12 +628,12 @@ public class TabHomeActivity extends BaseActivity {
 					}
 					// Copied into a final local so the anonymous listener can read it.
 					final boolean forceFlag = isForce;
-					UpdateDialog uDialog = new UpdateDialog(this);
-                    uDialog.setForce(isForce);
+					UpgradeDialog uDialog = new UpgradeDialog(this);
+                    uDialog.setForceUpgrade(isForce);
                     if (jobj.has("content")) {
                         uDialog.setContent(jobj.getString("content"));
                     }
-                    uDialog.setOnClickListener(new UpdateDialog.OnOkListener() {
+                    uDialog.setOnClickListener(new UpgradeDialog.OkListener() {
 						
 						@Override
 						public void onOk() {

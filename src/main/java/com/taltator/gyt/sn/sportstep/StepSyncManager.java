@@ -63,7 +63,7 @@ public class StepSyncManager implements JsonCallback {
                             stepBuff.append(",{\"sportDate\":\"" + r.getDate() + "\",");
                         }
                         stepBuff.append("\"step\":" + r.getStepDelta() + ",");
-                        stepBuff.append("\"handMac\":\"" + r.getSessionId() + "\"}");
+                        stepBuff.append("\"handMac\":\"" + r.getTimestamp() + "\"}");
                     }
                 }
                 stepBuff.append("]");
@@ -78,6 +78,7 @@ public class StepSyncManager implements JsonCallback {
 
             } else {
                 //没有待上传记录时稍后再次触发
+                CommonUtils.setSyncState(0);
                 if (handler != null)
                     handler.sendEmptyMessageDelayed(200, 2000l);
             }

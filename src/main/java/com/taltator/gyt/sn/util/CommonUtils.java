@@ -306,6 +306,45 @@ public class CommonUtils {
 		return true;
 	}
 	
+	/** Flags of updateState, setSyncState and updateConnectState, one each. */
+	private static boolean[] flags = new boolean[3];
+	
+	/**
+	 * Same rules as updateStateA, on flags[i].
+	 */
+	private synchronized static boolean updateFlag(int i, int action){
+		switch (action) {
+		case 0:
+			flags[i] = false;
+			break;
+		case 1:
+			if(flags[i]){
+				return false;
+			}else{
+				flags[i] = true;
+			}
+			break;
+		default:
+			return flags[i];
+		}
+		return true;
+	}
+	
+	/** 手机计步上传状态 */
+	public static boolean updateState(int action){
+		return updateFlag(0, action);
+	}
+	
+	/** 步数上传请求状态 */
+	public static boolean setSyncState(int action){
+		return updateFlag(1, action);
+	}
+	
+	/** 手环连接状态 */
+	public static boolean updateConnectState(int action){
+		return updateFlag(2, action);
+	}
+	
 	/**
 	 * Action 0 resets to 0 and returns 0; any other action increments first, so the first call
 	 * after a reset returns 1.

@@ -201,4 +201,26 @@ public class StepRecord {
 		return deviceName;
 	}
 
+	/**
+	 * The upload flag (0 pending, 1 uploaded) is kept in sleepTime, as DbLogActivity prints it.
+	 */
+	public Integer getUploadFlag() {
+		return sleepTime;
+	}
+
+	public void setUploadFlag(Integer uploadFlag) {
+		this.sleepTime = uploadFlag;
+	}
+
+	/**
+	 * The creation time (ctime) is kept in syncStatus, as DbLogActivity prints it.
+	 */
+	public String getCreateTime() {
+		return syncStatus;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.syncStatus = createTime;
+	}
+
 }

@@ -26,7 +26,7 @@ public class StepRecordManager {
         // delta, which is stored as 0.
         int delta = record.getTotalSteps() - record.getPreviousSteps();
         record.setStepDelta(delta < 0 ? 0 : delta);
-        dao.insertRecord(record);
+        dao.saveRecord(record);
     }
 
     /**
@@ -85,7 +85,7 @@ public class StepRecordManager {
             // A first sample with zero steps is not stored.
             if (delta != 0) {
                 record.setStepDelta(delta);
-                dao.insertRecord(record);
+                dao.saveRecord(record);
             }
         }
     }
