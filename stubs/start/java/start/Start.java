@@ -1,6 +1,7 @@
 /*
  * The start: the host's part of launching the app, run in Robolectric (stand-in for a phone's launcher and system).
- * Starts the backend stand-in on a free loopback port, points the app at it (system property sn.server), launches the
+ * Starts the backend stand-in on a free loopback port, points the app at it (system property sn.server), switches the
+ * phone's Bluetooth on with a bracelet stand-in in reach (stubs/device), launches the
  * activity the manifest marks MAIN/LAUNCHER (the app's own, or the one named by -Dstart.activity=...), runs the main
  * looper as the system would, starts each activity the app starts, and for each screen prints its class and visible
  * texts and saves a PNG under target/screens/. Run: mvn -B test -Dtest=Start [-Dstart.activity=<class>] [-Dstart.seconds=N]
@@ -10,7 +11,9 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import device.Bracelet;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,9 @@ public class Start {
 		BackendServer server = BackendServer.start(0);
 		System.setProperty("sn.server", server.url());
 		System.out.println("backend stand-in at " + server.url());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+		new Bracelet("SN-Band", "C0:11:22:33:44:55");
 		try {
 			Intent intent = launcher(System.getProperty("start.activity"));
 			int seconds = Integer.getInteger("start.seconds", 8);

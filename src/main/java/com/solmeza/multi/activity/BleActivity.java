@@ -44,8 +44,7 @@ public class BleActivity extends BaseActivity implements AppBleListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registration happens only in onCreate, but onPause removes it. After a pause and resume
-		// no callbacks arrive until a subclass registers again.
+		// Registered here for calls made during onCreate, and again in onResume after each pause.
 		ProtocolUtils.getInstance().setProtocalCallBack(this);
 		ProtocolUtils.getInstance().setBleListener(this);
 		ProtocolUtils.getInstance().setScanDeviceListener(this);
@@ -73,6 +72,9 @@ public class BleActivity extends BaseActivity implements AppBleListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		ProtocolUtils.getInstance().setProtocalCallBack(this);
+		ProtocolUtils.getInstance().setBleListener(this);
+		ProtocolUtils.getInstance().setScanDeviceListener(this);
 	}
 
 	@Override

@@ -309,7 +309,7 @@ public class MainActivity extends BleActivity {
 
 				@Override
 				public void run() {
-
+					ProtocolUtils.getInstance().setBind();
 				}
 			}, 200);
 

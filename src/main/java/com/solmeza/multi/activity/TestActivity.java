@@ -226,7 +226,7 @@ public class TestActivity extends BleActivity {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-
+						ProtocolUtils.getInstance().reConnect();
 					}
 				}, 200);
 			}
@@ -237,7 +237,7 @@ public class TestActivity extends BleActivity {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-				        
+						ProtocolUtils.getInstance().StartSyncHealthData();
 					}
 				}, 200);
 			}
