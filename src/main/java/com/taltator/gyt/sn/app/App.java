@@ -2,9 +2,12 @@ package com.taltator.gyt.sn.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.solmeza.multi.BleApplication;
 
 import io.rong.imkit.RongIM;
@@ -37,6 +40,14 @@ public class App extends BleApplication {
 		super.onCreate();
 		requestQueue = Volley.newRequestQueue(this);
 		RongIM.init(this);
+		// 启动百度推送：绑定结果（channel id）由BaiduPushMsgReceiver.onBind接收，api_key取自manifest的meta-data
+		String apiKey = null;
+		try {
+			apiKey = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("api_key");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, apiKey);
 	}
 
 	public static App getInstance() {
