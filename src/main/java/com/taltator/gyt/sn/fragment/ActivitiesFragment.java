@@ -204,7 +204,13 @@ public class ActivitiesFragment extends BaseFragment {
 	@JavascriptInterface
 	public void goBack(String info) {
 		if (info != null) {
-			webView.goBack(); // 返回
+			// 页面从 JavaBridge 线程调用，WebView 只能在主线程操作
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.goBack(); // 返回
+				}
+			});
 		}
 	}
 	

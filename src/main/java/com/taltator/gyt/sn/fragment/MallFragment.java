@@ -244,9 +244,8 @@ public class MallFragment extends BaseFragment {
 				String title = view.getTitle();
 
 				if(MallFragment.this.titleView != null) {
-					// view.getTitle may return null here, and that call would throw before the
-					// later null checks are reached.
-					if(title.startsWith("http")) {
+					// view.getTitle may return null here; the later checks handle it.
+					if(title != null && title.startsWith("http")) {
 						
 					} else {
 						String homeUrl = "https://shop.example/index.php" + "?vhstoken=" + UserSession.getToken();

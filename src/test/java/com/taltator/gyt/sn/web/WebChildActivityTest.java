@@ -1,0 +1,122 @@
+package com.taltator.gyt.sn.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.taltator.gyt.sn.Backend;
+import com.taltator.gyt.sn.R;
+import com.taltator.gyt.sn.activity.AddNoteActivity;
+import com.taltator.gyt.sn.activity.AddNoticeActivity;
+import com.taltator.gyt.sn.activity.EditNoticeActivity;
+import com.taltator.gyt.sn.activity.ReplyNoteActivity;
+import com.taltator.gyt.sn.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The web page screen: page, title, progress, failed banner, back in history, and its JS bridge to the club screens. */
+@RunWith(RobolectricTestRunner.class)
+public class WebChildActivityTest {
+	static final String URL = "https://app.example/client/club/notice.htm?clubId=1";
+	private Backend b;
+	private ActivityController<WebChildActivity> c;
+	private WebChildActivity a;
+	private WebView web;
+
+	@Before
+	public void setUp() throws Exception {
+		b = new Backend();
+		b.login("zhangsan", "123456");
+		c = Robolectric.buildActivity(WebChildActivity.class,
+				new Intent().putExtra("url", URL).putExtra("title", "公告")).setup();
+		a = c.get();
+		web = (WebView) a.findViewById(R.id.webView);
+	}
+
+	@After
+	public void tearDown() {
+		b.stop();
+	}
+
+	private ShadowWebView sw() {
+		return shadowOf(web);
+	}
+
+	@Test
+	public void pageTitleBannerAndBack() {
+		assertEquals(URL, sw().getLastLoadedUrl());
+		TextView title = (TextView) a.findViewById(R.id.webTitle);
+		assertEquals("公告", title.getText().toString());
+		// the given title stays over the page's own
+		sw().getWebChromeClient().onReceivedTitle(web, "部落公告页");
+		assertEquals("公告", title.getText().toString());
+		sw().getWebChromeClient().onProgressChanged(web, 40);
+		assertEquals(40, ((android.widget.ProgressBar) a.findViewById(R.id.webViewProgressPar)).getProgress());
+
+		View banner = a.findViewById(R.id.layout_page_failed_banner_detail);
+		sw().getWebViewClient().onReceivedError(web, -2, "offline", URL);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		web.loadUrl("about:blank");
+		banner.performClick();
+		assertEquals(View.GONE, banner.getVisibility());
+		assertEquals(URL, sw().getLastLoadedUrl());
+
+		// back walks the page history first, then leaves the screen
+		sw().pushEntryToHistory(URL);
+		sw().pushEntryToHistory("https://app.example/article.htm?id=1");
+		a.goBack(null);
+		a.goBack("back");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, sw().getGoBackInvocations());
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.backBtn).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void bridgeOpensClubScreensAndReloadsOnReturn() {
+		assertEquals(UserSession.getToken(), a.getToken());
+		ShadowApplication app = shadowOf(a.getApplication());
+		a.addNote("1");
+		Intent i = app.getNextStartedActivity();
+		assertEquals(AddNoteActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("1", i.getStringExtra("clubId"));
+		a.replyNote("1", "7");
+		i = app.getNextStartedActivity();
+		assertEquals(ReplyNoteActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("7", i.getStringExtra("bbsId"));
+		a.addNotice("1");
+		assertEquals(AddNoticeActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+		a.editNotice("1", "3", "周六集合");
+		i = app.getNextStartedActivity();
+		assertEquals(EditNoticeActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("1", i.getStringExtra("clubId"));
+		assertEquals("3", i.getStringExtra("noticeId"));
+		assertEquals("周六集合", i.getStringExtra("noticeContent"));
+		a.openWebView("https://app.example/article.htm?id=2", "文章");
+		i = app.getNextStartedActivity();
+		assertEquals(WebChildActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("文章", i.getStringExtra("title"));
+
+		// coming back from a club screen reloads the page once
+		c.pause().resume();
+		assertEquals(1, sw().getReloadInvocations());
+		c.pause().resume();
+		assertEquals(1, sw().getReloadInvocations());
+	}
+}
