@@ -53,6 +53,8 @@ public class ClubListActivity extends BaseActivity implements AdapterView.OnItem
     // 保证“我的部落”结果先于其他部落加入列表
     private Semaphore             loadSemaphore = new Semaphore(0);
 
+    private JSONObject            otherReply;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -234,13 +236,12 @@ public class ClubListActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     public void getClubListBack(JSONObject json, Integer requestIndex) {
+        // 其他部落先返回时暂存，等我的部落加入列表后再处理（不阻塞主线程）
+        if (requestIndex == 1 && !loadSemaphore.tryAcquire()) {
+            otherReply = json;
+            return;
+        }
         try {
-            if (requestIndex == 1) {
-                // The other-clubs reply waits here until my-clubs has added its rows and the
-                // separator; if my-clubs never answers, this blocks the calling thread with no
-                // timeout.
-                loadSemaphore.acquire();
-            }
             // Loading is dismissed by the first reply, which may be before the second list has
             // arrived.
             dismissLoading();
@@ -280,6 +281,11 @@ public class ClubListActivity extends BaseActivity implements AdapterView.OnItem
                 clubResp.setLayoutType(3);
                 clubList.add(clubResp);
                 loadSemaphore.release();
+                if (otherReply != null) {
+                    JSONObject other = otherReply;
+                    otherReply = null;
+                    getClubListBack(other, 1);
+                }
             } else {
                 // The adapter is refreshed only after the other-clubs reply, so my clubs do not
                 // show until both requests have returned.
