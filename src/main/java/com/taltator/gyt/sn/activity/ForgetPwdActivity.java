@@ -70,7 +70,14 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
 						break;
 					}
 					try {
-						timeText.setText("" + cnt);
+						// 界面只能在主线程更新
+						final int left = cnt;
+						countdownHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								timeText.setText("" + left);
+							}
+						});
 						Thread.sleep(1000);
 					} catch (Exception e) {
 						e.printStackTrace();
