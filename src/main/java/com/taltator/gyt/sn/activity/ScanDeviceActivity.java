@@ -417,8 +417,9 @@ public class ScanDeviceActivity extends BaseBleActivity {
 			try {
 				String ret = result.getString("result");
 				if ("200".equals(ret)) {
-					// Connects to the address that BindPrefs already holds, not to deviceAddress.
-					// The connection leads to onServiceDiscovered and then to the bind command.
+					// Connects to the address BindPrefs makes from the handMac stored on the tap,
+					// i.e. this row's band. The connection leads to onServiceDiscovered and then
+					// to the bind command.
 					ProtocolUtils.getInstance().connect(BindPrefs.getDeviceAddress());
 				} else {
 					bindingImage.clearAnimation();

@@ -152,7 +152,7 @@ public class SettingActivity extends BaseBleActivity {
 		if (android.os.Build.VERSION.SDK_INT >= 18) {
 			// An unbind command is sent over the link only when the band is connected. Otherwise
 			// the local bind is forced off with the current date and the bind state is cleared
-			// directly, with no device event to wait for.
+			// directly, with no device event to wait for, so the quit is sent at once.
 			if (BleSharedPreferences.getInstance().getIsBind()
 					&& ProtocolUtils.getInstance().isAvailable() == ProtocolUtils.SUCCESS) {
 				ProtocolUtils.getInstance().setUnBind();
@@ -161,6 +161,7 @@ public class SettingActivity extends BaseBleActivity {
 				ProtocolUtils.getInstance().enforceUnBind(new Date());
 				ProtocolUtils.getInstance().setBindMode(0);
 				BindPrefs.setBindState(0);
+				HttpUtil.post("https://api.example/oauth2/doQuit.htm", null, this);
 			}
 		}
 	}
