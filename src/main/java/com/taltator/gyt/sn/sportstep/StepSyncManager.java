@@ -40,8 +40,8 @@ public class StepSyncManager implements JsonCallback {
 
 
     private void uploadSteps() {
-        // Proceeds only if setSyncState(1) returns true; otherwise no request is sent and no retry
-        // is posted.
+        // Proceeds only if setSyncState(1) returns true; otherwise no request is sent, and message
+        // 200 still comes so the caller releases its own flag.
         if (CommonUtils.setSyncState(1)) {
             List<StepRecord> records = stepDao.getRecordsByDate(UserSession.getMemberId());
             if (records != null && !records.isEmpty()) {
@@ -82,7 +82,8 @@ public class StepSyncManager implements JsonCallback {
                 if (handler != null)
                     handler.sendEmptyMessageDelayed(200, 2000l);
             }
-        }
+        } else if (handler != null)
+            handler.sendEmptyMessageDelayed(200, 2000l);
     }
 
 

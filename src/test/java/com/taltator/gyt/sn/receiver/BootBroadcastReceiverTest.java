@@ -24,6 +24,9 @@ public class BootBroadcastReceiverTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private Intent boot() {
+		while (shadowOf(app).getNextStartedService() != null) {
+			// services the application started itself
+		}
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(app).getNextStartedService();
