@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taltator.gyt.sn.util.BindPrefs;
 import com.taltator.gyt.sn.util.UserSession;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -31,6 +36,21 @@ public final class Backend {
 	public Backend() throws Exception {
 		server = BackendServer.start(0);
 		System.setProperty("sn.server", server.url());
+	}
+
+	/** A stand-in whose seed has one top-level entry replaced by the given JSON, e.g. withSeed("banners", "[]"). */
+	public static Backend withSeed(String key, String json) throws Exception {
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+		seed.add(key, JsonParser.parseString(json));
+		File f = File.createTempFile("seed", ".json");
+		f.deleteOnExit();
+		Files.write(f.toPath(), seed.toString().getBytes("UTF-8"));
+		System.setProperty("sn.seed", f.getPath());
+		try {
+			return new Backend();
+		} finally {
+			System.clearProperty("sn.seed");
+		}
 	}
 
 	public void stop() {

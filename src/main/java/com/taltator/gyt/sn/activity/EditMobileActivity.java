@@ -46,13 +46,17 @@ public class EditMobileActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread when the countdown ends. It shows the code button again and hides
-     * the timer.
+     * Runs on the main thread: message 1 shows a second of the countdown; at its end the code
+     * button shows again and the timer hides.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 1) { // 倒计时的每一秒
+                timeText.setText(msg.arg1 + "");
+                return;
+            }
             verCodeImg.setVisibility(View.VISIBLE);
             timeText.setVisibility(View.GONE);
         }
@@ -61,7 +65,8 @@ public class EditMobileActivity extends BaseActivity {
 
     /**
      * Hides the code button for 60 seconds so no new code can be requested meanwhile. The text
-     * counts down from 59 to 0, once per second, on a background thread.
+     * counts down from 59 to 0, once per second, timed on a background thread and shown through
+     * the handler.
      */
     private void startCountdown() {
         verCodeImg.setVisibility(View.GONE);
@@ -75,7 +80,7 @@ public class EditMobileActivity extends BaseActivity {
                 // iterations of one second each.
                 while ((--time) >= 0) {
                     try {
-                        timeText.setText(time + "");
+                        handler.sendMessage(handler.obtainMessage(1, time, 0));
                         Thread.sleep(1000);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -122,6 +122,10 @@ public class PersonalityActivity extends BaseActivity{
 		findViewById(R.id.backBtn).setOnClickListener(this);
 		initViews();
 		initWheelData();
+		// 从"我"页头像弹出框进入时直接打开相册(0)或相机(1)
+		if (getIntent().hasExtra("photo")) {
+			startPickImage(getIntent().getIntExtra("photo", galleryCode));
+		}
 	}
 	
 	@Override

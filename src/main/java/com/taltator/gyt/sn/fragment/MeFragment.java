@@ -38,6 +38,9 @@ import com.taltator.gyt.sn.util.NetworkUtil;
 import com.taltator.gyt.sn.util.UserSession;
 import com.taltator.gyt.sn.view.CircleImageView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -79,6 +82,7 @@ public class MeFragment extends BaseFragment {
 		findView(R.id.invationLink).setOnClickListener(this);
 		findView(R.id.feedbackLink).setOnClickListener(this);
 		findView(R.id.callLink).setOnClickListener(this);
+		headImage.setOnClickListener(this);
 	}
 
 	private void refreshStepCount() {
@@ -278,6 +282,15 @@ public class MeFragment extends BaseFragment {
 		case R.id.headImg:
 			showPopupPhoto();
 			break;
+		case R.id.photoBtn:
+		case R.id.takePhotoBtn: {
+			// 头像由个人资料页选取、裁剪并上传：相册 0，拍照 1
+			dismissPopup();
+			Map<String, Object> param = new HashMap<String, Object>();
+			param.put("photo", v.getId() == R.id.photoBtn ? 0 : 1);
+			openActivityWithParams(PersonalityActivity.class, param);
+			break;
+		}
 		case R.id.pointsLink: {
 			Intent intent = new Intent(getActivity(), MyPointsActivity.class);
 			// CLEAR_TOP with SINGLE_TOP reuses an existing MyPointsActivity instead of stacking a
