@@ -133,8 +133,10 @@ public class BraceletLinkTest {
 		// a band that does not answer: the library reports a timeout (err 13) after 5 s
 		band.silent = true;
 		sdk.getLiveData();
-		Thread.sleep(5600);
-		run(10);
+		for (int i = 0; i < 150 && !calls.sysEvt(0x2500, 304, 13); i++) { // the library's timer runs on real time
+			Thread.sleep(100);
+			run(10);
+		}
 		assertTrue(calls.sysEvt(0x2500, 304, 13));
 	}
 
