@@ -370,7 +370,11 @@ public class DynamicFragment extends BaseFragment implements
 			if ("200".equals(result)) {
 				// 成功
 				JSONArray bannerList = response.getJSONArray("bannerList");
-				if (bannerList == null || bannerList.length() == 0) {// 长度为0
+				if (bannerList == null || bannerList.length() == 0) {// 长度为0，仍加载图标和微动态列表
+					if (pageNum == 1) {
+						loadIcons();
+						loadDynamics();
+					}
 					return;
 				}
 				// bannerCount counts every entry, including ones without imgUrl or hrefUrl. Those
