@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -73,13 +74,14 @@ public class StepSyncManagerTest {
 
 	@Test
 	public void uploadButtonFindsNothingPendingBehindTheBlankKeyAndReleasesBothFlags() {
-		StepActivity step = Robolectric.buildActivity(StepActivity.class).setup().get();
-		((View) step.findViewById(R.id.updateImg).getParent()).performClick();
+		ActivityController<StepActivity> c = Robolectric.buildActivity(StepActivity.class).setup();
+		((View) c.get().findViewById(R.id.updateImg).getParent()).performClick();
 		assertTrue(CommonUtils.updateStateA(2));
 		assertFalse(CommonUtils.setSyncState(2));
 		idle(2100);
 		assertFalse(CommonUtils.updateStateA(2));
 		assertEquals(0, BindPrefs.getSavedTime());
+		c.pause().stop().destroy(); // stops the screen's polling thread, which would outlive the test
 	}
 
 	@Test
