@@ -157,18 +157,15 @@ final class Api {
 		for (JsonObject v : s.where("verCodes", "mobile", mobile))
 			s.remove("verCodes", v);
 		String code = String.format("%06d", random.nextInt(1000000));
-		s.t("verCodes").add(row("mobile", mobile, "verCode", code, "expiry", s.clock.millis() + 10 * 60 * 1000L));
+		s.t("verCodes").add(row("mobile", mobile, "verCode", code, "expiry", System.currentTimeMillis() + 10 * 60 * 1000L));
 		System.out.println("[server] SMS to " + mobile + ": 验证码 " + code);
-		JsonObject o = ok("验证码已发送");
-		o.addProperty("mobile", mobile);
-		o.addProperty("verCode", code);
-		return o;
+		return ok("验证码已发送");
 	}
 
 	/** Checks and consumes a stored, unexpired code. */
 	private boolean useCode(String mobile, String code) {
 		JsonObject v = s.one("verCodes", "mobile", mobile == null ? "" : mobile, "verCode", code == null ? "" : code);
-		if (v == null || v.get("expiry").getAsLong() < s.clock.millis())
+		if (v == null || v.get("expiry").getAsLong() < System.currentTimeMillis())
 			return false;
 		s.remove("verCodes", v);
 		return true;
@@ -420,7 +417,7 @@ final class Api {
 		for (JsonObject x : s.where("posts", "clubId", clubId))
 			if (num(x, "bbsId") > num(cm, "seenPost"))
 				p = 1;
-		int j = num(cm, "memberType") == 1 && !s.where("joinRequests", "clubId", clubId, "state", "0").isEmpty() ? 1 : 0;
+		int j = num(cm, "memberType") == 1 && !s.where("joinRequests", "clubId", clubId).isEmpty() ? 1 : 0;
 		return new int[] { n, p, j };
 	}
 
@@ -632,14 +629,13 @@ final class Api {
 		return o;
 	}
 
-	/** url is offered when the stored version is newer than the client's (param versionCode, else version.clientCode). */
+	/** url is offered when the stored version is newer than the client's (the request names none: version.clientCode). */
 	JsonObject getVersion(Req r) {
 		JsonObject v = s.db.getAsJsonObject("version"), o = ok("成功");
-		boolean newer = num(v, "versionCode") > r.i("versionCode", num(v, "clientCode"));
+		boolean newer = num(v, "versionCode") > num(v, "clientCode");
 		o.addProperty("url", newer ? r.base + "/files/" + str(v, "file") : "");
 		o.addProperty("isForce", newer ? num(v, "isForce") : 0);
 		o.addProperty("content", newer ? str(v, "content") : "");
-		o.addProperty("versionName", str(v, "versionName"));
 		o.addProperty("companyId", num(r.me, "companyId"));
 		return o;
 	}

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's web pages, rendered from the store of BackendServer: the bracelet help
  * page, articles (hrefs of banners, icons, feed, discovery), the activity index, the shop index, and the
- * club pages of the chat menu (intro, members, notices, join requests, posts with replies, join page).
+ * club pages of the chat menu (intro, members, notices, join requests, posts with replies), and a club's page
+ * for members to be (intro and the state of a join request).
  * Actions the app performs natively are calls on the page's JS object "vhswebview":
  * addNote(clubId), replyNote(clubId, bbsId), addNotice(clubId), editNotice(clubId, noticeId, noticeContent),
  * openWebView(url, title); the shop uses getToken(), pay(text), setBottomMenu(n), toScoreItem().
@@ -104,32 +105,13 @@ final class Pages {
 
 	// ---- club pages ----
 
-	/** The clubUrl of a club the caller has not joined: intro and a join request. */
+	/** The clubUrl of a club the caller has not joined: intro and the state of the caller's join request. */
 	String clubJoin(Req r) {
 		JsonObject c = clubOf(r);
 		if (r.me == null || c == null)
 			return BAD_LOGIN;
-		String clubId = str(c, "clubId");
-		String state = membership(clubId, r) != null ? "<p>您已是该俱乐部成员</p>"
-				: s.one("joinRequests", "clubId", clubId, "memberId", str(r.me, "memberId"), "state", "0") != null ? "<p>已申请，等待管理员审核</p>"
-						: "<p><a href=\"" + esc(withToken(r, "/applyJoin.htm?clubId=" + clubId)) + "\">申请加入</a></p>";
-		return html(str(c, "clubName"), intro(r, c) + state);
-	}
-
-	String applyJoin(Req r) {
-		JsonObject c = clubOf(r);
-		if (r.me == null || c == null)
-			return BAD_LOGIN;
-		String clubId = str(c, "clubId"), me = str(r.me, "memberId");
-		if (membership(clubId, r) == null && s.one("joinRequests", "clubId", clubId, "memberId", me, "state", "0") == null) {
-			JsonObject q = new JsonObject();
-			q.addProperty("clubId", clubId);
-			q.addProperty("memberId", me);
-			q.addProperty("state", "0");
-			q.addProperty("ctime", s.now());
-			s.insert("joinRequests", "reqId", q);
-		}
-		return "redirect:" + withToken(r, "/clubJoin.htm?clubId=" + clubId);
+		boolean asked = s.one("joinRequests", "clubId", str(c, "clubId"), "memberId", str(r.me, "memberId")) != null;
+		return html(str(c, "clubName"), intro(r, c) + (asked ? "<p>已申请，等待管理员审核</p>" : ""));
 	}
 
 	private String intro(Req r, JsonObject c) {
@@ -189,44 +171,17 @@ final class Pages {
 		return html("公告", "<p>" + esc(str(n, "content")) + "</p><p class=\"t\">" + who(str(n, "memberId")) + " " + esc(str(n, "ctime")) + "</p>");
 	}
 
-	/** Pending join requests, for the club's admins, with accept/refuse links. */
+	/** Pending join requests, for the club's admins. */
 	String clubJoins(Req r) {
 		JsonObject c = clubOf(r);
 		JsonObject cm = c == null ? null : membership(str(c, "clubId"), r);
 		if (cm == null || num(cm, "memberType") != 1)
 			return BAD_LOGIN;
 		StringBuilder b = new StringBuilder();
-		for (JsonObject q : s.where("joinRequests", "clubId", str(c, "clubId"), "state", "0"))
+		for (JsonObject q : s.where("joinRequests", "clubId", str(c, "clubId")))
 			b.append("<div class=\"item\">").append(who(str(q, "memberId"))).append(" <span class=\"t\">").append(esc(str(q, "ctime")))
-					.append("</span> <a href=\"").append(esc(withToken(r, "/approveJoin.htm?ok=1&reqId=" + str(q, "reqId")))).append("\">同意</a> <a href=\"")
-					.append(esc(withToken(r, "/approveJoin.htm?ok=0&reqId=" + str(q, "reqId")))).append("\">拒绝</a></div>");
+					.append("</span></div>");
 		return html("新成员申请", b.length() == 0 ? "<p>暂无申请</p>" : b.toString());
-	}
-
-	String approveJoin(Req r) {
-		JsonObject q = s.one("joinRequests", "reqId", r.s("reqId") == null ? "" : r.s("reqId"), "state", "0");
-		JsonObject cm = q == null ? null : membership(str(q, "clubId"), r);
-		if (cm == null || num(cm, "memberType") != 1)
-			return BAD_LOGIN;
-		boolean ok = "1".equals(r.s("ok"));
-		q.addProperty("state", ok ? "1" : "2");
-		if (ok && s.one("clubMembers", "clubId", str(q, "clubId"), "memberId", str(q, "memberId")) == null) {
-			JsonObject m = new JsonObject();
-			m.addProperty("clubId", str(q, "clubId"));
-			m.addProperty("memberId", str(q, "memberId"));
-			m.addProperty("memberType", 2);
-			m.addProperty("joined", s.now());
-			s.t("clubMembers").add(m);
-		}
-		JsonObject msg = new JsonObject();
-		msg.addProperty("memberId", str(q, "memberId"));
-		msg.addProperty("msgTitle", str(s.one("clubs", "clubId", str(q, "clubId")), "clubName"));
-		msg.addProperty("msgContent", ok ? "您的入会申请已通过" : "您的入会申请未通过");
-		msg.addProperty("msgTime", s.now());
-		msg.addProperty("sourceType", "meet");
-		msg.addProperty("sourceUrl", "");
-		s.insert("messages", "msgId", msg);
-		return "redirect:" + withToken(r, "/clubJoins.htm?clubId=" + str(q, "clubId"));
 	}
 
 	private String post(Req r, JsonObject p, boolean links) {

@@ -36,10 +36,16 @@ public class BleTestApp extends BleApplication {
 
 	@Override
 	public void onCreate() {
+		reset();
+		super.onCreate();
+		ProtocolUtils.getInstance().setDisConnect();
+	}
+
+	/** Starts the SDK's statics afresh; an Application calls it before ProtocolUtils.init. */
+	public static void reset() {
 		try {
-			clear(ProtocolUtils.class, "instance");
-			clear(ProtocolUtils.class, "daoMaster");
-			clear(ProtocolUtils.class, "daoSession");
+			for (String f : new String[] { "instance", "daoMaster", "daoSession" })
+				clear(ProtocolUtils.class, f);
 			clear(DBHelper.class, "instance");
 			clear(BleScanTool.class, "instance");
 		} catch (Exception e) {
@@ -47,8 +53,6 @@ public class BleTestApp extends BleApplication {
 		}
 		Protocol.getInstance().clearCallBack();
 		Protocol.getInstance().setBleManager(null);
-		super.onCreate();
-		ProtocolUtils.getInstance().setDisConnect();
 	}
 
 	private static void clear(Class<?> c, String name) throws Exception {

@@ -8,17 +8,7 @@ public class RongIMClient {
 
     public enum ErrorCode {
         /** connect was called before RongIM.init. */
-        NOT_INIT(-1);
-
-        private final int value;
-
-        ErrorCode(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        NOT_INIT
     }
 
     public static abstract class ConnectCallback {

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
+import com.solmeza.multi.nativeprotocol.ProtocolUtils;
+
 import java.util.UUID;
 
 /**
@@ -12,7 +14,6 @@ import java.util.UUID;
  */
 public class BleGattAttributes {
 
-	public static final UUID SERVICE_UUID = UUID.fromString("00000af0-0000-1000-8000-00805f9b34fb");
 	public static final UUID WRITE_UUID_NORMAL = UUID.fromString("00000af6-0000-1000-8000-00805f9b34fb");
 	public static final UUID NOTIFY_UUID_NORMAL = UUID.fromString("00000af7-0000-1000-8000-00805f9b34fb");
 	public static final UUID WRITE_UUID_HEALTH = UUID.fromString("00000af1-0000-1000-8000-00805f9b34fb");
@@ -36,7 +37,7 @@ public class BleGattAttributes {
 	}
 
 	private static BluetoothGattCharacteristic getCharacteristic(BluetoothGatt gatt, UUID uuid) {
-		BluetoothGattService service = gatt == null ? null : gatt.getService(SERVICE_UUID);
+		BluetoothGattService service = gatt == null ? null : gatt.getService(ProtocolUtils.RX_SERVICE_UUID);
 		return service == null ? null : service.getCharacteristic(uuid);
 	}
 

@@ -6,13 +6,4 @@ package com.solmeza.multi.entity;
 public class IBeaconRetCode {
 
 	public int ret_code;
-
-	public int getRet_code() {
-		return ret_code;
-	}
-
-	@Override
-	public String toString() {
-		return "IBeaconRetCode [ret_code=" + ret_code + "]";
-	}
 }

@@ -1,13 +1,7 @@
 package com.solmeza.multi.entity;
 
 /**
- * 写入 iBeacon UUID，16 个字节各占一个 int；数组按引用保存。
+ * 写入 iBeacon UUID（ProtocolUtils.writeUuid 的参数；没有调用方，故无字段）。
  */
 public class IBeaconWriteUUID {
-
-	public int[] uuid;
-
-	public IBeaconWriteUUID(int[] uuid) {
-		this.uuid = uuid;
-	}
 }

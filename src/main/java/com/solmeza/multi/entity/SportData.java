@@ -174,11 +174,4 @@ public class SportData {
 	public int getHr_data_vlaue() {
 		return hr_data_vlaue;
 	}
-
-	@Override
-	public String toString() {
-		return "SportData [date=" + date + ", " + year + "-" + month + "-" + day + " " + hour + ":" + minute + ":"
-				+ second + ", type=" + type + ", durations=" + durations + ", step=" + step + ", calories="
-				+ calories + ", distance=" + distance + ", isSave=" + isSave + ", hr=" + hr + "]";
-	}
 }

@@ -1,9 +1,7 @@
 package com.solmeza.multi.entity;
 
 /**
- * 回复手环通知的暂停：err_code 0 为成功。
+ * 回复手环通知的暂停（ProtocolUtils.bleSwitchAppPause 的参数；没有调用方，故无字段）。
  */
 public class SwitchDataAppBlePauseReply {
-
-	public int err_code;
 }

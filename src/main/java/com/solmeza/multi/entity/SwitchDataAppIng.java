@@ -1,12 +1,7 @@
 package com.solmeza.multi.entity;
 
 /**
- * app 发起的运动交换中：app 侧的累计量（durations 为秒）。
+ * app 发起的运动交换中（ProtocolUtils.appSwitchDataIng 的参数；没有调用方，故无字段）。
  */
 public class SwitchDataAppIng {
-
-	public int status;
-	public int durations;
-	public int calories;
-	public int distance;
 }

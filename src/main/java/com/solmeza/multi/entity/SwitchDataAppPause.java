@@ -1,12 +1,7 @@
 package com.solmeza.multi.entity;
 
 /**
- * app 暂停运动：暂停时间。
+ * app 暂停运动（ProtocolUtils.appSwitchPause 的参数；没有调用方，故无字段）。
  */
 public class SwitchDataAppPause {
-
-	public int day;
-	public int hour;
-	public int minute;
-	public int second;
 }

@@ -1,12 +1,7 @@
 package com.solmeza.multi.entity;
 
 /**
- * app 恢复运动：恢复时间。
+ * app 恢复运动（ProtocolUtils.appSwitchRestore 的参数；没有调用方，故无字段）。
  */
 public class SwitchDataAppRestore {
-
-	public int day;
-	public int hour;
-	public int minute;
-	public int second;
 }

@@ -5,7 +5,6 @@ package com.solmeza.multi.entity;
  */
 public class SwitchDataBleIngReply {
 
-	public int err_code;
 	public int distance;
 
 	public int getDistance() {

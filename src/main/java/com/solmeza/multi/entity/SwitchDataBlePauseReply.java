@@ -1,9 +1,7 @@
 package com.solmeza.multi.entity;
 
 /**
- * 回复手环请求的暂停：err_code 0 为成功。
+ * 回复手环请求的暂停（ProtocolUtils.bleSwitchPauseReply 的参数；没有调用方，故无字段）。
  */
 public class SwitchDataBlePauseReply {
-
-	public int err_code;
 }

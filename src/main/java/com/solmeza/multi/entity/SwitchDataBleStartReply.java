@@ -1,9 +1,7 @@
 package com.solmeza.multi.entity;
 
 /**
- * 回复手环发起的开始：err_code 0 为接受。
+ * 回复手环发起的开始（ProtocolUtils.bleSwitchDataStart 的参数；没有调用方，故无字段）。
  */
 public class SwitchDataBleStartReply {
-
-	public int err_code;
 }

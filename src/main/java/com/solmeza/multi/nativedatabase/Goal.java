@@ -6,9 +6,4 @@ package com.solmeza.multi.nativedatabase;
 public class Goal {
 
 	public int sport_step;	// 目标步数
-
-	@Override
-	public String toString() {
-		return "Goal [sport_step=" + sport_step + "]";
-	}
 }

@@ -28,9 +28,4 @@ public class HandParam {
 	public void setHand(int hand) {
 		this.hand = hand;
 	}
-
-	@Override
-	public String toString() {
-		return "HandParam [dId=" + dId + ", hand=" + hand + "]";
-	}
 }

@@ -13,9 +13,4 @@ public class HealthHeartRateAndItems {
 	public HealthHeartRateAndItems(HealthHeartRate heartRate) {
 		this.heartRate = heartRate;
 	}
-
-	@Override
-	public String toString() {
-		return "HealthHeartRateAndItems [heartRate=" + heartRate + ", items=" + items + "]";
-	}
 }

@@ -13,9 +13,4 @@ public class HealthSportAndItems {
 	public HealthSportAndItems(HealthSport sport) {
 		this.sport = sport;
 	}
-
-	@Override
-	public String toString() {
-		return "HealthSportAndItems [sport=" + sport + ", items=" + items + "]";
-	}
 }

@@ -45,9 +45,4 @@ public class HeartRateInterval {
 	public void setLimitThreshold(int limitThreshold) {
 		this.limitThreshold = limitThreshold;
 	}
-
-	@Override
-	public String toString() {
-		return "HeartRateInterval [dId=" + dId + ", burnFatThreshold=" + burnFatThreshold + ", aerobicThreshold=" + aerobicThreshold + ", limitThreshold=" + limitThreshold + "]";
-	}
 }

@@ -28,9 +28,4 @@ public class HeartRateMode {
 	public void setMode(int mode) {
 		this.mode = mode;
 	}
-
-	@Override
-	public String toString() {
-		return "HeartRateMode [dId=" + dId + ", mode=" + mode + "]";
-	}
 }

@@ -1,15 +1,8 @@
 package com.solmeza.multi.nativedatabase;
 
 /**
- * 心率传感器参数 (sample rate in Hz, LED current), passed through to the device.
+ * 心率传感器参数, the argument of ProtocolUtils.setHRSensorParam, which nothing calls, so it has no
+ * fields.
  */
 public class HrSensorParam {
-
-	public int sampleRate;
-	public int ledCurrent;
-
-	@Override
-	public String toString() {
-		return "HrSensorParam [sampleRate=" + sampleRate + ", ledCurrent=" + ledCurrent + "]";
-	}
 }

@@ -7,14 +7,7 @@ public class OneKeySos {
 
 	public boolean onOff;
 
-	public boolean getOnOff() {
-		return onOff;
-	}
 	public void setOnOff(boolean onOff) {
 		this.onOff = onOff;
-	}
-	@Override
-	public String toString() {
-		return "OneKeySos [onOff=" + onOff + "]";
 	}
 }

@@ -92,9 +92,4 @@ public class Userinfos {
 	public void setSleepData(int sleepData) {
 		this.sleepData = sleepData;
 	}
-
-	@Override
-	public String toString() {
-		return "Userinfos [userId=" + userId + ", userName=" + userName + ", height=" + height + ", weight=" + weight + ", gender=" + gender + ", year=" + year + ", month=" + month + ", day=" + day + ", sportData=" + sportData + ", sleepData=" + sleepData + "]";
-	}
 }

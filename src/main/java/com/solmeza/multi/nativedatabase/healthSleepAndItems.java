@@ -13,9 +13,4 @@ public class healthSleepAndItems {
 	public healthSleepAndItems(healthSleep sleep) {
 		this.sleep = sleep;
 	}
-
-	@Override
-	public String toString() {
-		return "healthSleepAndItems [sleep=" + sleep + ", items=" + items + "]";
-	}
 }

@@ -6,8 +6,6 @@ package com.solmeza.multi.nativeprotocol;
  */
 public enum ProtocolError {
     SUCCESS(0),
-    /** the device did not answer a request in time */
-    TIMEOUT(13),
     /** any other non-zero code */
     ERROR(-1);
 
@@ -23,9 +21,5 @@ public enum ProtocolError {
                 return e;
         }
         return ERROR;
-    }
-
-    public int toIndex() {
-        return index;
     }
 }

@@ -2,8 +2,7 @@ package com.solmeza.multi.nativedatabase;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
-
+import com.solmeza.multi.BleTestApp;
 import com.solmeza.multi.config.Constants;
 import com.solmeza.multi.nativeprotocol.ProtocolUtils;
 
@@ -12,14 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-/** DBHelper over the session that ProtocolUtils opens on blesdk_solmeza.db. */
+/** DBHelper over the session that ProtocolUtils opens on blesdk_solmeza.db (afresh for each test: BleTestApp). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BleTestApp.class)
 public class DBHelperTest {
 
     private final Date day1 = new GregorianCalendar(2024, 4, 1).getTime();
@@ -27,21 +27,9 @@ public class DBHelperTest {
     private DBHelper db;
     private DaoSession session;
 
-    private static void set(Class<?> c, Object o, String name, Object v) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, v);
-    }
-
-    // The session and DBHelper are cached in statics, which outlive a test's database: start each test afresh.
     @Before
-    public void setUp() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        set(ProtocolUtils.class, ProtocolUtils.getInstance(), "context", ctx);
-        set(ProtocolUtils.class, null, "daoMaster", null);
-        set(ProtocolUtils.class, null, "daoSession", null);
-        set(DBHelper.class, null, "instance", null);
-        db = DBHelper.getInstance(ctx);
+    public void setUp() {
+        db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
         session = ProtocolUtils.getInstance().getDaoSession();
     }
 

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.solmeza.multi.BleTestApp;
 import com.solmeza.multi.ble.ProtocalCallBack;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,26 +26,13 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ProtocolNativeTest {
 
-	/** Last arguments of each ProtocalCallBack method, by name. */
-	private final Map<String, Object[]> calls = new HashMap<String, Object[]>();
-
 	@Test
 	public void packetsAreJoinedAndFramed() throws Exception {
 		// ProtocolUtils' static block loads the library
 		Class.forName(ProtocolUtils.class.getName());
+		BleTestApp.Calls calls = new BleTestApp.Calls();
 		ProtocalCallBack cb = (ProtocalCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { ProtocalCallBack.class }, new InvocationHandler() {
-					@Override
-					public Object invoke(Object proxy, Method m, Object[] args) {
-						if (m.getName().equals("equals")) {
-							return proxy == args[0];
-						} else if (m.getName().equals("hashCode")) {
-							return System.identityHashCode(proxy);
-						}
-						calls.put(m.getName(), args);
-						return null;
-					}
-				});
+				new Class<?>[] { ProtocalCallBack.class }, calls);
 		Protocol protocol = Protocol.getInstance();
 		protocol.setProtocalCallBack(cb);
 		try {
@@ -67,16 +51,16 @@ public class ProtocolNativeTest {
 
 			protocol.ReceiveDatafromBle(first);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertFalse(calls.containsKey("onSensorData"));
+			assertFalse(calls.names.contains("onSensorData"));
 			protocol.ReceiveDatafromBle(second);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertArrayEquals(data, (byte[]) calls.get("onSensorData")[0]);
+			assertArrayEquals(data, (byte[]) calls.last("onSensorData")[0]);
 
 			// APP_SET 0x2400 / find device 504: an EVT message (type 1, 8 bytes) in one packet
 			protocol.SysEvtSet(0x2400, 504, 0, 0);
 			shadowOf(Looper.getMainLooper()).idle();
 			byte[] packet = java.util.Arrays.copyOf(new byte[] { 0x07, 0, 1, 8, 0, 0x00, 0x24, (byte) 0xF8, 0x01 }, 20);
-			assertArrayEquals(packet, (byte[]) calls.get("onWriteDataToBle")[0]);
+			assertArrayEquals(packet, (byte[]) calls.last("onWriteDataToBle")[0]);
 		} finally {
 			protocol.removeCallBack(cb);
 		}

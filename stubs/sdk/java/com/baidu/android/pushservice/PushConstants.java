@@ -9,7 +9,7 @@ public class PushConstants {
 
     public static final int LOGIN_TYPE_API_KEY = 0;
 
-    /** Results of service calls (bind, unbind, tags); extra EXTRA_METHOD tells which. */
+    /** Results of service calls (here only bind); extra EXTRA_METHOD tells which. */
     public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
     /** A pass-through message: EXTRA_MESSAGE, EXTRA_CUSTOM_CONTENT. */
     public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
@@ -20,20 +20,12 @@ public class PushConstants {
 
     public static final String EXTRA_METHOD = "method";
     public static final String METHOD_BIND = "method_bind";
-    public static final String METHOD_UNBIND = "method_unbind";
-    public static final String METHOD_SET_TAGS = "method_set_tags";
-    public static final String METHOD_DEL_TAGS = "method_del_tags";
-    public static final String METHOD_LIST_TAGS = "method_list_tags";
     /** int, 0 = success. */
     public static final String EXTRA_ERROR_CODE = "error_msg";
     public static final String EXTRA_APP_ID = "app_id";
     public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_CHANNEL_ID = "channel_id";
     public static final String EXTRA_REQUEST_ID = "request_id";
-    /** ArrayList&lt;String&gt; extras of the tag results. */
-    public static final String EXTRA_SUCCESS_TAGS = "success_tags";
-    public static final String EXTRA_FAIL_TAGS = "fail_tags";
-    public static final String EXTRA_TAGS = "tags";
     public static final String EXTRA_MESSAGE = "message_string";
     public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
     public static final String EXTRA_TITLE = "notification_title";

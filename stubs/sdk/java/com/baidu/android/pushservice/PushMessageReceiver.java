@@ -8,7 +8,9 @@ import java.util.List;
 
 /**
  * Stand-in for Baidu Cloud Push's receiver base (com.baidu.android.pushservice.PushMessageReceiver):
- * turns the broadcasts named in PushConstants into the callbacks a subclass implements.
+ * turns the broadcasts named in PushConstants into the callbacks a subclass implements. Only bind
+ * results are delivered (this stand-in's PushManager only starts work); the unbind and tag
+ * callbacks are declared for the subclass and never called.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
@@ -25,23 +27,12 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             onNotificationClicked(context, intent.getStringExtra(PushConstants.EXTRA_TITLE),
                     intent.getStringExtra(PushConstants.EXTRA_DESCRIPTION), custom);
         } else if (PushConstants.ACTION_RECEIVE.equals(action)) {
-            String method = intent.getStringExtra(PushConstants.EXTRA_METHOD);
-            int error = intent.getIntExtra(PushConstants.EXTRA_ERROR_CODE, 0);
-            String requestId = intent.getStringExtra(PushConstants.EXTRA_REQUEST_ID);
-            List<String> success = intent.getStringArrayListExtra(PushConstants.EXTRA_SUCCESS_TAGS);
-            List<String> fail = intent.getStringArrayListExtra(PushConstants.EXTRA_FAIL_TAGS);
-            if (PushConstants.METHOD_BIND.equals(method)) {
-                onBind(context, error, intent.getStringExtra(PushConstants.EXTRA_APP_ID),
+            if (PushConstants.METHOD_BIND.equals(intent.getStringExtra(PushConstants.EXTRA_METHOD))) {
+                onBind(context, intent.getIntExtra(PushConstants.EXTRA_ERROR_CODE, 0),
+                        intent.getStringExtra(PushConstants.EXTRA_APP_ID),
                         intent.getStringExtra(PushConstants.EXTRA_USER_ID),
-                        intent.getStringExtra(PushConstants.EXTRA_CHANNEL_ID), requestId);
-            } else if (PushConstants.METHOD_UNBIND.equals(method)) {
-                onUnbind(context, error, requestId);
-            } else if (PushConstants.METHOD_SET_TAGS.equals(method)) {
-                onSetTags(context, error, success, fail, requestId);
-            } else if (PushConstants.METHOD_DEL_TAGS.equals(method)) {
-                onDelTags(context, error, success, fail, requestId);
-            } else if (PushConstants.METHOD_LIST_TAGS.equals(method)) {
-                onListTags(context, error, intent.getStringArrayListExtra(PushConstants.EXTRA_TAGS), requestId);
+                        intent.getStringExtra(PushConstants.EXTRA_CHANNEL_ID),
+                        intent.getStringExtra(PushConstants.EXTRA_REQUEST_ID));
             }
         }
     }

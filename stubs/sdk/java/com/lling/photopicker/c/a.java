@@ -12,19 +12,17 @@ import java.util.LinkedList;
 
 /**
  * Stand-in for the photo picker library's image loader (com.lling.photopicker.c.a, a shrunk name):
- * a(threadCount, order) gives the one loader, whose worker threads take queued loads first-in
- * (FIFO) or last-in (LIFO) first; a(path, imageView) shows the file scaled down to about the view's
+ * a(threadCount, order) gives the one loader, whose worker threads take queued loads in order
+ * (FIFO, the one order callers use); a(path, imageView) shows the file scaled down to about the view's
  * size, from an in-memory cache or once decoded, unless the view was given another path meanwhile.
  */
 public class a {
 
     public enum c {
-        FIFO, LIFO
+        FIFO
     }
 
     private static a instance;
-
-    private final c order;
 
     private final LinkedList<Runnable> tasks = new LinkedList<Runnable>();
 
@@ -37,7 +35,6 @@ public class a {
     };
 
     private a(int threadCount, c order) {
-        this.order = order;
         for (int i = 0; i < threadCount; i++) {
             Thread worker = new Thread(new Runnable() {
                 @Override
@@ -52,7 +49,7 @@ public class a {
                                     return;
                                 }
                             }
-                            task = a.this.order == c.FIFO ? tasks.removeFirst() : tasks.removeLast();
+                            task = tasks.removeFirst();
                         }
                         task.run();
                     }

@@ -1,9 +1,7 @@
 package com.taltator.gyt.sn.base;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -109,19 +107,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    /** 退出应用确认 */
+    /** 退出应用确认，由需要的界面实现（SettingActivity） */
     protected void showExitConfirm(Activity parent) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(parent);
-        builder.setMessage("确定要退出吗");
-        builder.setTitle("提示");
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                App.getInstance().exitApp();
-            }
-        });
-        builder.setNegativeButton("取消", null);
-        builder.create().show();
     }
 
     /**

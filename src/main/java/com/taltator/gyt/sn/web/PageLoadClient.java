@@ -58,12 +58,6 @@ public class PageLoadClient extends WebViewClient {
 		showFailed(true);
 	}
 
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// 链接都在当前 WebView 里打开
-		return false;
-	}
-
 	private void showFailed(boolean show) {
 		int visibility = show ? View.VISIBLE : View.GONE;
 		if (failedBgLayout != null) {

@@ -27,7 +27,7 @@ import com.taltator.gyt.sn.util.UserSession;
 
 /**
  * 二级网页：extras url（页面地址）和 title（固定标题，为空时显示页面标题）。返回键先在页面历史里
- * 后退。页面通过 JS 对象 "vhswebview" 取 token、位置，打开新网页，以及打开部落的发帖、回帖、发公告、
+ * 后退。页面通过 JS 对象 "vhswebview" 取 token，打开新网页，以及打开部落的发帖、回帖、发公告、
  * 改公告界面；从这些界面回来时重新加载页面。
  */
 public class WebChildActivity extends BaseActivity {
@@ -142,12 +142,6 @@ public class WebChildActivity extends BaseActivity {
     @JavascriptInterface
     public String getToken() {
         return UserSession.getToken();
-    }
-
-    /** @return latitude;longitude */
-    @JavascriptInterface
-    public String getLocation() {
-        return UserSession.getLatitude() + ";" + UserSession.getLongitude();
     }
 
     /** 页面后退（info 为 null 时不动）；没有历史时关闭本页 */

@@ -1,5 +1,9 @@
 package com.taltator.gyt.sn.activity;
 
+import static com.taltator.gyt.sn.Backend.next;
+import static com.taltator.gyt.sn.Backend.open;
+import static com.taltator.gyt.sn.Backend.text;
+import static com.taltator.gyt.sn.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,8 +20,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltator.gyt.sn.Backend;
@@ -29,7 +31,6 @@ import com.taltator.gyt.sn.util.PreferenceUtil;
 import com.taltator.gyt.sn.util.UserSession;
 import com.taltator.gyt.sn.view.WheelView;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,30 +59,10 @@ public class AccountTest {
 		b.stop();
 	}
 
-	/** The next activity the app starts (null if none within 10 s). */
-	private static Intent next() throws Exception {
-		final Intent[] it = new Intent[1];
-		Backend.until(() -> (it[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return it[0];
-	}
-
-	private static <T extends Activity> T open(Class<T> c, Intent it) {
-		assertEquals(c.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(c, it).setup().get();
-	}
-
 	/** Starts the launcher and returns the screen it routes to. */
 	private static Intent launch() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		return next();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static Intent login(LoginActivity a, String name, String pwd) throws Exception {
@@ -130,14 +110,14 @@ public class AccountTest {
 		WheelView w = (WheelView) popup.findViewById(wheelId);
 		w.scrollTo(0, i * ((ViewGroup) w.getChildAt(0)).getChildAt(0).getMeasuredHeight());
 		w.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Backend.idle(500);
 	}
 
 	/** Opens a row's popup and returns its view, laid out. */
 	private static View popup(Activity a, int rowId) {
 		a.findViewById(rowId).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return Backend.popup();
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.taltator.gyt.sn.activity;
 
+import static com.taltator.gyt.sn.Backend.next;
+import static com.taltator.gyt.sn.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,18 +21,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmeza.multi.BleTestApp;
-import com.solmeza.multi.nativedatabase.DBHelper;
 import com.solmeza.multi.nativedatabase.HealthSport;
-import com.solmeza.multi.nativeprotocol.Protocol;
 import com.solmeza.multi.nativeprotocol.ProtocolUtils;
 import com.solmeza.multi.share.BleSharedPreferences;
-import com.solmeza.multi.util.BleScanTool;
 import com.taltator.gyt.sn.Backend;
 import com.taltator.gyt.sn.R;
 import com.taltator.gyt.sn.app.App;
 import com.taltator.gyt.sn.app.AppCallback;
 import com.taltator.gyt.sn.dialog.BindTipDialog;
-import com.taltator.gyt.sn.dialog.ConfirmDialog;
 import com.taltator.gyt.sn.sportstep.service.BleCallBackService;
 import com.taltator.gyt.sn.util.BindPrefs;
 import com.taltator.gyt.sn.util.CommonUtils;
@@ -39,7 +37,6 @@ import com.taltator.gyt.sn.web.WebChildActivity;
 
 import device.Bracelet;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,25 +70,10 @@ public class BraceletTest {
 	public static class BandApp extends App {
 		@Override
 		public void onCreate() {
-			try {
-				for (String f : new String[] { "instance", "daoMaster", "daoSession" })
-					clear(ProtocolUtils.class, f);
-				clear(DBHelper.class, "instance");
-				clear(BleScanTool.class, "instance");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			Protocol.getInstance().clearCallBack();
-			Protocol.getInstance().setBleManager(null);
+			BleTestApp.reset();
 			App.setCallback(new AppCallback());
 			super.onCreate();
 			ProtocolUtils.getInstance().setDisConnect();
-		}
-
-		private static void clear(Class<?> c, String name) throws Exception {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
 		}
 	}
 
@@ -133,26 +115,17 @@ public class BraceletTest {
 		return false;
 	}
 
-	private Intent next() throws Exception {
-		final Intent[] it = new Intent[1];
-		assertTrue(until(() -> (it[0] = shadowOf(app).getNextStartedActivity()) != null));
-		return it[0];
-	}
-
-	private <T extends Activity> T open(Class<T> c, Intent it) {
-		if (it != null)
-			assertEquals(c.getName(), it.getComponent().getClassName());
-		ActivityController<T> ctl = (it == null ? Robolectric.buildActivity(c) : Robolectric.buildActivity(c, it)).setup();
+	/** Sets up the screen, started by the intent if one is given (which must name it); it is closed after the test. */
+	private <T extends Activity> T open(Class<T> c, Intent... it) {
+		if (it.length > 0)
+			assertEquals(c.getName(), it[0].getComponent().getClassName());
+		ActivityController<T> ctl = (it.length == 0 ? Robolectric.buildActivity(c) : Robolectric.buildActivity(c, it[0])).setup();
 		opened.add(ctl);
 		return ctl.get();
 	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The band bound as the scan screen leaves it: on the server, in the SDK and in BindPrefs. */
@@ -186,7 +159,7 @@ public class BraceletTest {
 	}
 
 	private ScanDeviceActivity scanFromStepScreen() throws Exception {
-		StepActivity step = open(StepActivity.class, null);
+		StepActivity step = open(StepActivity.class);
 		((View) step.findViewById(R.id.lastGetTimeText).getParent()).performClick();
 		return open(ScanDeviceActivity.class, next());
 	}
@@ -234,7 +207,7 @@ public class BraceletTest {
 	@Test
 	public void noDeviceThenRescanListsTheBandAndHelpOpensTheInstructions() throws Exception {
 		band.setOn(false);
-		final ScanDeviceActivity scan = open(ScanDeviceActivity.class, null);
+		final ScanDeviceActivity scan = open(ScanDeviceActivity.class);
 		BleTestApp.run(15000);
 		assertEquals(View.VISIBLE, scan.findViewById(R.id.relativeLayout_noDevice).getVisibility());
 		band.setOn(true);
@@ -253,7 +226,7 @@ public class BraceletTest {
 	@Test
 	public void braceletInfoShowsTheBandSyncsAndUnbinds() throws Exception {
 		bound();
-		final BraceletInfoActivity info = open(BraceletInfoActivity.class, null);
+		final BraceletInfoActivity info = open(BraceletInfoActivity.class);
 		BleTestApp.run(100); // device info, then the screen's sync: the band has no day yet
 		assertEquals("SN-Band", text(info, R.id.deviceNameText));
 		assertEquals("剩余电量：86%", text(info, R.id.batteryText));
@@ -279,7 +252,7 @@ public class BraceletTest {
 	@Test
 	public void offlineUnbindIsForcedAndTheScreenStays() throws Exception {
 		bound();
-		final BraceletInfoActivity info = open(BraceletInfoActivity.class, null);
+		final BraceletInfoActivity info = open(BraceletInfoActivity.class);
 		band.setOn(false);
 		assertTrue(until(() -> info.findViewById(R.id.noConnectImg).getVisibility() == View.VISIBLE));
 		info.unbind(null);
@@ -297,7 +270,7 @@ public class BraceletTest {
 		sportDay(d1, 5000);
 		sportDay(d2, 5600);
 		band.dropAfter = 2; // device info, the first day, then the link breaks
-		final BraceletInfoActivity info = open(BraceletInfoActivity.class, null);
+		final BraceletInfoActivity info = open(BraceletInfoActivity.class);
 		assertTrue(until(() -> info.findViewById(R.id.noConnectImg).getVisibility() == View.VISIBLE));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.lastSyncTimeText).getVisibility());
 		assertNull(info.findViewById(R.id.syncImg).getAnimation());
@@ -307,7 +280,7 @@ public class BraceletTest {
 		// the SDK reconnects the bound band; the screen opened again syncs the rest
 		assertTrue(until(() -> info.findViewById(R.id.noConnectImg).getVisibility() == View.GONE));
 		BleTestApp.run(500);
-		open(BraceletInfoActivity.class, null);
+		open(BraceletInfoActivity.class);
 		assertTrue(until(() -> band.daysLeft() == 0 && sdkSteps(d2) == 5600));
 	}
 
@@ -316,7 +289,7 @@ public class BraceletTest {
 		bound();
 		int[] d = today();
 		sportDay(d, 4200);
-		final StepActivity step = open(StepActivity.class, null);
+		final StepActivity step = open(StepActivity.class);
 		final int before = count(304);
 		assertTrue(until(() -> count(304) >= before + 2)); // live data asked every 2 s
 		assertTrue(text(step, R.id.lastGetTimeText).startsWith("上次获取手环数据"));
@@ -336,7 +309,7 @@ public class BraceletTest {
 	public void bandThatDoesNotAnswerShowsTheTimeoutDialog() throws Exception {
 		bound();
 		band.silent = true;
-		open(BraceletInfoActivity.class, null); // asks for the device info, waits 5 s
+		open(BraceletInfoActivity.class); // asks for the device info, waits 5 s
 		assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("蓝牙连接超时，建议您尝试重启手机蓝牙", shadowOf(dlg).getMessage().toString());
@@ -356,7 +329,7 @@ public class BraceletTest {
 		bound();
 		if (!reachable)
 			band.setOn(false);
-		SettingActivity setting = open(SettingActivity.class, null);
+		SettingActivity setting = open(SettingActivity.class);
 		click(setting, R.id.logoutBtn);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());

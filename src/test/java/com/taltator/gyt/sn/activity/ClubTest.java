@@ -1,5 +1,7 @@
 package com.taltator.gyt.sn.activity;
 
+import static com.taltator.gyt.sn.Backend.open;
+import static com.taltator.gyt.sn.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +14,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,11 +140,6 @@ public class ClubTest {
 		return Robolectric.buildActivity(WebChildActivity.class, new Intent().putExtra("url", url)).setup().get();
 	}
 
-	private static <T extends Activity> T screen(Class<T> c, Intent i) {
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
 	@Test
 	public void listShowsMyAndOtherClubsAndOpensPageOrConversation() throws Exception {
 		ClubListActivity a = clubList();
@@ -185,7 +180,7 @@ public class ClubTest {
 		JSONObject other = b.post("getClubList.htm", "type", "other", "currentPageNum", "1", "everyPageNum", "100",
 				"vhstoken", token);
 		// no network: the screen sends nothing itself, the replies are handed over in the order "other", "me"
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Backend.offline();
 		ClubListActivity a = Robolectric.buildActivity(ClubListActivity.class).setup().get();
 		a.callBack(LIST_URL, other, a, 1);
 		assertEquals("", shape(rows(a)));
@@ -269,8 +264,8 @@ public class ClubTest {
 		assertTrue(page(notices).contains("vhswebview.addNotice('1')"));
 		WebChildActivity w = web(notices);
 		w.addNotice("1");
-		AddNoticeActivity add = screen(AddNoticeActivity.class, shadowOf(app).getNextStartedActivity());
-		((EditText) add.findViewById(R.id.noticeText)).setText("周日取消夜跑");
+		AddNoticeActivity add = open(AddNoticeActivity.class, shadowOf(app).getNextStartedActivity());
+		type(add, R.id.noticeText, "周日取消夜跑");
 		add.addNotice(null);
 		assertTrue(Backend.until(() -> add.isFinishing()));
 		assertEquals("公告：周日取消夜跑", barText());
@@ -278,7 +273,7 @@ public class ClubTest {
 		Matcher m = Pattern.compile("vhswebview\\.editNotice\\('1','(\\d+)','周日取消夜跑'\\)").matcher(page(notices));
 		assertTrue(m.find());
 		w.editNotice("1", m.group(1), "周日取消夜跑");
-		EditNoticeActivity edit = screen(EditNoticeActivity.class, shadowOf(app).getNextStartedActivity());
+		EditNoticeActivity edit = open(EditNoticeActivity.class, shadowOf(app).getNextStartedActivity());
 		EditText text = (EditText) edit.findViewById(R.id.noticeText);
 		assertEquals("周日取消夜跑", text.getText().toString());
 		text.setText("周日夜跑改到周一");
@@ -358,7 +353,7 @@ public class ClubTest {
 		String posts = conversationMenuUrl("/clubPosts.htm");
 		assertTrue(page(posts).contains("vhswebview.addNote('1')"));
 		web(posts).addNote("1");
-		AddNoteActivity note = screen(AddNoteActivity.class, shadowOf(app).getNextStartedActivity());
+		AddNoteActivity note = open(AddNoteActivity.class, shadowOf(app).getNextStartedActivity());
 		GridView grid = (GridView) note.findViewById(R.id.gridview);
 		grid.performItemClick(null, 0, 0);
 		Intent pick = shadowOf(app).getNextStartedActivity();
@@ -375,7 +370,7 @@ public class ClubTest {
 		shadowOf(note).receiveResult(pick, Activity.RESULT_OK, result);
 		assertEquals(3, grid.getAdapter().getCount());
 
-		((EditText) note.findViewById(R.id.noteText)).setText("周末一起跑 50% & 更多");
+		type(note, R.id.noteText, "周末一起跑 50% & 更多");
 		note.addNote(null);
 		assertTrue(Backend.until(() -> note.isFinishing()));
 		String post = page(b.server.url() + "/clubPost.htm?bbsId=2&vhstoken=" + token);
@@ -390,8 +385,8 @@ public class ClubTest {
 
 		assertTrue(page(posts).contains("vhswebview.replyNote('1','2')"));
 		web(posts).replyNote("1", "2");
-		ReplyNoteActivity reply = screen(ReplyNoteActivity.class, shadowOf(app).getNextStartedActivity());
-		((EditText) reply.findViewById(R.id.noteText)).setText("算我一个");
+		ReplyNoteActivity reply = open(ReplyNoteActivity.class, shadowOf(app).getNextStartedActivity());
+		type(reply, R.id.noteText, "算我一个");
 		reply.replyNote(null);
 		assertTrue(Backend.until(() -> reply.isFinishing()));
 		assertTrue(page(posts).contains("算我一个"));

@@ -1,6 +1,8 @@
 package com.taltator.gyt.sn.activity;
 
-import static com.taltator.gyt.sn.activity.ProfileScreensTest.text;
+import static com.taltator.gyt.sn.Backend.rows;
+import static com.taltator.gyt.sn.Backend.text;
+import static com.taltator.gyt.sn.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,19 +56,10 @@ public class MeScreensTest {
 		return Robolectric.buildActivity(c).setup().get();
 	}
 
-	private static ListAdapter rows(Activity a) {
-		ListAdapter ad = ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView().getAdapter();
-		return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
-	}
-
-	private static void set(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
 	/** The stand-in with pages of two rows. */
 	private void smallPages() throws Exception {
 		b.stop();
-		b = Backend.withSeed("settings", "{\"pageSize\":2}");
+		b = new Backend("settings", "{\"pageSize\":2}");
 		b.login("zhangsan", "123456");
 	}
 
@@ -128,14 +117,14 @@ public class MeScreensTest {
 	@Test
 	public void invitationAfterConfirmationAndAMemberRefused() throws Exception {
 		InvationActivity a = start(InvationActivity.class);
-		set(a, R.id.phoneText, "13900000009");
+		type(a, R.id.phoneText, "13900000009");
 		a.addInvation(null);
 		tapDialog(R.id.ok);
 		assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() instanceof InvitationMsgDialog));
 		tapDialog(R.id.ok);
 		assertTrue(a.isFinishing());
 		a = start(InvationActivity.class);
-		set(a, R.id.phoneText, "13900000009");
+		type(a, R.id.phoneText, "13900000009");
 		a.addInvation(null);
 		tapDialog(R.id.ok);
 		assertTrue(Backend.until(() -> "1005:该手机号已是会员".equals(ShadowToast.getTextOfLatestToast())));
@@ -143,25 +132,21 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void feedbackSentCallRecordedDebugTextOpensLog() throws Exception {
+	public void feedbackCallAndSent() throws Exception {
 		final FeedbackActivity a = start(FeedbackActivity.class);
 		a.findViewById(R.id.callLink).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.callBtn).performClick();
+		Backend.popup().findViewById(R.id.callBtn).performClick();
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4000000000", call.getDataString());
-		set(a, R.id.problemDescText, "1472583690000");
-		a.findViewById(R.id.submitBtn).performClick();
-		assertEquals(DbLogActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(UserSession.isDebugMode());
-		set(a, R.id.problemDescText, "步数偶尔不同步");
-		set(a, R.id.mobileText, "13800000001");
+		type(a, R.id.problemDescText, "步数偶尔不同步");
+		type(a, R.id.mobileText, "13800000001");
 		a.findViewById(R.id.submitBtn).performClick();
 		assertTrue(Backend.until(() -> a.isFinishing()));
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Switches, version check, and log out: the token is invalid afterwards, so a later call ("4000") leads to login. */
+	/** Switches, version check, and log out: the token is invalid afterwards. */
 	@Test
 	public void settingsSwitchesVersionAndLogOut() throws Exception {
 		final SettingActivity a = start(SettingActivity.class);
@@ -177,8 +162,5 @@ public class MeScreensTest {
 		assertTrue(Backend.until(() -> a.isFinishing()));
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("4000", b.post("getMemberScore.htm", "vhstoken", UserSession.getToken()).getString("result"));
-		final MyPointsActivity p = start(MyPointsActivity.class);
-		assertTrue(Backend.until(() -> shadowOf(p).peekNextStartedActivity() != null));
-		assertEquals(LoginActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,5 +1,7 @@
 package com.taltator.gyt.sn.activity;
 
+import static com.taltator.gyt.sn.Backend.text;
+import static com.taltator.gyt.sn.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.taltator.gyt.sn.Backend;
 import com.taltator.gyt.sn.R;
@@ -52,12 +53,8 @@ public class ProfileScreensTest {
 		b.stop();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void tapPopup(int id) {
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		Backend.popup().findViewById(id).performClick();
 	}
 
 	private JSONObject detail() throws Exception {
@@ -125,14 +122,14 @@ public class ProfileScreensTest {
 		p.nickName(null);
 		sub(NickNameActivity.class, shadowOf(p).getNextStartedActivityForResult(), s -> {
 			assertEquals("张三", text(s, R.id.nickNameText));
-			((TextView) s.findViewById(R.id.nickNameText)).setText("小张");
+			type(s, R.id.nickNameText, "小张");
 			((NickNameActivity) s).updateNickName(null);
 		});
 		assertEquals("小张", text(p, R.id.nickNameText));
 		assertTrue(UserSession.isNeedRefresh());
 		p.email(null);
 		sub(EmailActivity.class, shadowOf(p).getNextStartedActivityForResult(), s -> {
-			((TextView) s.findViewById(R.id.emailText)).setText("zs@new.example");
+			type(s, R.id.emailText, "zs@new.example");
 			((EmailActivity) s).updateEmail(null);
 		});
 		assertEquals("zs@new.example", text(p, R.id.emailText));
@@ -147,7 +144,7 @@ public class ProfileScreensTest {
 		sub(EditMobileActivity.class, shadowOf(p).getNextStartedActivityForResult(), s -> {
 			final EditMobileActivity m = (EditMobileActivity) s;
 			assertEquals("13800000001", text(m, R.id.mobileText));
-			((TextView) m.findViewById(R.id.mobileText)).setText("13900000001");
+			type(m, R.id.mobileText, "13900000001");
 			m.getVerCode(null);
 			assertTrue(Backend.until(() -> m.findViewById(R.id.verCodeImg).getVisibility() == View.GONE));
 			String shown = text(m, R.id.timeText);
@@ -155,12 +152,13 @@ public class ProfileScreensTest {
 			assertEquals(shown, text(m, R.id.timeText));
 			assertTrue(Backend.until(() -> "57".equals(text(m, R.id.timeText))));
 			assertEquals(View.GONE, m.findViewById(R.id.verCodeImg).getVisibility());
-			((TextView) m.findViewById(R.id.verCodeText)).setText("abc");
+			type(m, R.id.verCodeText, "abc");
 			m.updateMobile(null);
 			assertTrue(Backend.until(() -> "1006:验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast())));
 			assertFalse(m.isFinishing());
 			// the code as the SMS brings it (a new request replaces the first code)
-			((TextView) m.findViewById(R.id.verCodeText)).setText(b.post("getVerCode.htm", "mobilev", "13900000001").getString("verCode"));
+			b.post("getVerCode.htm", "mobilev", "13900000001");
+			type(m, R.id.verCodeText, b.server.one("verCodes", "mobile", "13900000001").get("verCode").getAsString());
 			m.updateMobile(null);
 		});
 		assertEquals("13900000001", text(p, R.id.mobileText));

@@ -11,8 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,7 +79,7 @@ public class StepHistoryTest {
 		AllStepActivity history = Robolectric.buildActivity(AllStepActivity.class).setup().get();
 		final PullToRefreshListView pull = (PullToRefreshListView) history.findViewById(R.id.pullToRefreshListView);
 		final ListView list = pull.getRefreshableView();
-		final ListAdapter items = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		final ListAdapter items = Backend.rows(history);
 		assertTrue(Backend.until(() -> items.getCount() == 10));
 		assertEquals("2024-06-10", row(list, list.getHeaderViewsCount())[0]);
 		assertEquals("1010", row(list, list.getHeaderViewsCount())[1]);
@@ -101,7 +99,7 @@ public class StepHistoryTest {
 	@Test
 	public void feedbackDebugTextOpensTheLogWhichListsNothingBehindTheBlankKey() {
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		((EditText) feedback.findViewById(R.id.problemDescText)).setText("1472583690000");
+		Backend.type(feedback, R.id.problemDescText, "1472583690000");
 		feedback.findViewById(R.id.submitBtn).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(DbLogActivity.class.getName(), next.getComponent().getClassName());

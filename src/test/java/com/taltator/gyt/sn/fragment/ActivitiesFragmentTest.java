@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,8 +118,7 @@ public class ActivitiesFragmentTest {
 
 	@Test
 	public void withoutNetworkBannerAndMessageBarShow() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		Backend.offline();
 		open();
 		assertNull(sw().getLastLoadedUrl());
 		View banner = tab.getView().findViewById(R.id.layout_page_failed_banner_detail);

@@ -1,11 +1,10 @@
 package com.taltator.gyt.sn.fragment;
 
+import static com.taltator.gyt.sn.Backend.next;
 import static com.taltator.gyt.sn.fragment.DynamicFragmentTest.tap;
 import static com.taltator.gyt.sn.fragment.TabHomeActivityTest.home;
-import static com.taltator.gyt.sn.fragment.TabHomeActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The discovery tab: items from getDiscovery.htm and their three actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +37,7 @@ public class DiscoverFragmentTest {
 		b.login("zhangsan", "123456");
 		TabHomeActivity a = home();
 		a.findViewById(R.id.discoverMenuLayout).performClick();
-		TabHomeActivityTest.idle(10);
+		Backend.idle(10);
 		final GridView g = (GridView) a.fragments.get(3).getView().findViewById(R.id.gridview);
 		assertTrue(Backend.until(() -> g.getAdapter().getCount() == 3));
 		assertEquals("健康资讯", ((TextView) g.getAdapter().getView(0, null, g).findViewById(R.id.tv_item)).getText().toString());
@@ -48,7 +46,7 @@ public class DiscoverFragmentTest {
 		tap(g, 2);
 		assertEquals(ClubListActivity.class.getName(), next().getComponent().getClassName());
 		tap(g, 1);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.callBtn).performClick();
+		Backend.popup().findViewById(R.id.callBtn).performClick();
 		Intent dial = next();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());

@@ -1,21 +1,19 @@
 package com.taltator.gyt.sn.fragment;
 
+import static com.taltator.gyt.sn.Backend.idle;
+import static com.taltator.gyt.sn.Backend.next;
+import static com.taltator.gyt.sn.Backend.popup;
+import static com.taltator.gyt.sn.Backend.text;
 import static com.taltator.gyt.sn.fragment.TabHomeActivityTest.home;
-import static com.taltator.gyt.sn.fragment.TabHomeActivityTest.idle;
-import static com.taltator.gyt.sn.fragment.TabHomeActivityTest.next;
-import static com.taltator.gyt.sn.fragment.TabHomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +37,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,8 +52,7 @@ public class DynamicFragmentTest {
 	}
 
 	static DynamicAdapter feed(TabHomeActivity a) {
-		ListView l = ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-		return (DynamicAdapter) ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+		return (DynamicAdapter) Backend.rows(a);
 	}
 
 	/** The list's pull-down (up=false) or pull-up as the library reports it. */
@@ -81,7 +77,7 @@ public class DynamicFragmentTest {
 
 	@Test
 	public void bannersFeedPagingAndRows() throws Exception {
-		b = Backend.withSeed("settings", "{pageSize:2,checkinScore:5}");
+		b = new Backend("settings", "{pageSize:2,checkinScore:5}");
 		b.login("zhangsan", "123456");
 		final TabHomeActivity a = home();
 		final DynamicAdapter feed = feed(a);
@@ -133,7 +129,7 @@ public class DynamicFragmentTest {
 		tap(g, 5);
 		assertEquals(StepActivity.class.getName(), next().getComponent().getClassName());
 		tap(g, 2);
-		View call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View call = popup();
 		assertEquals("4000000000", ((TextView) call.findViewById(R.id.callTel)).getText().toString());
 		call.findViewById(R.id.callBtn).performClick();
 		Intent dial = next();
@@ -147,7 +143,7 @@ public class DynamicFragmentTest {
 
 	@Test
 	public void emptyBannerListStillLoadsIconsAndFeed() throws Exception {
-		b = Backend.withSeed("banners", "[]");
+		b = new Backend("banners", "[]");
 		b.login("zhangsan", "123456");
 		final TabHomeActivity a = home();
 		final GridView g = (GridView) a.fragments.get(0).getView().findViewById(R.id.gridview);
@@ -188,8 +184,7 @@ public class DynamicFragmentTest {
 		a.findViewById(R.id.meMenuLayout).performClick();
 		assertTrue(Backend.until(() -> text(a, R.id.pointsText).equals("225")));
 		b.stop();
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		Backend.offline();
 
 		TabHomeActivity offline = home();
 		assertEquals(3, feed(offline).getCount());

@@ -1,5 +1,6 @@
 package com.taltator.gyt.sn.fragment;
 
+import static com.taltator.gyt.sn.Backend.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.taltator.gyt.sn.Backend;
 import com.taltator.gyt.sn.R;
+import com.taltator.gyt.sn.activity.FeedbackActivity;
+import com.taltator.gyt.sn.activity.InvationActivity;
 import com.taltator.gyt.sn.activity.MessageListActivity;
 import com.taltator.gyt.sn.activity.PersonalityActivity;
+import com.taltator.gyt.sn.activity.SettingActivity;
+import com.taltator.gyt.sn.activity.StepActivity;
 import com.taltator.gyt.sn.util.UserSession;
 
 import org.junit.After;
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** The Me tab of TabHomeActivity against the backend stand-in: its links and what comes back to it. */
+/** The Me tab of TabHomeActivity against the backend stand-in: member data, its links and call popup, and what comes back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -52,12 +56,27 @@ public class MeFragmentTest {
 	}
 
 	private String text(int id) {
-		return ((TextView) t.findViewById(id)).getText().toString();
+		return Backend.text(t, id);
 	}
 
 	@Test
-	public void linksClearUnreadTakePointsBackAndOpenHeadPhoto() throws Exception {
+	public void memberDataLinksCallPointsBackAndHeadPhoto() throws Exception {
 		assertEquals("移动开发部", text(R.id.deptNameText));
+		assertEquals("1", text(R.id.goldCoinText));
+		assertEquals("版本1.0", text(R.id.versionText));
+		// today's steps from the local records: none here, as AesUtil's blanked key stores nothing
+		assertEquals("今日 0 步", text(R.id.stepText));
+		int[] links = { R.id.personalityLink, R.id.settingLink, R.id.stepLink, R.id.invationLink, R.id.feedbackLink };
+		Class<?>[] screens = { PersonalityActivity.class, SettingActivity.class, StepActivity.class, InvationActivity.class,
+				FeedbackActivity.class };
+		for (int i = 0; i < links.length; i++) {
+			t.findViewById(links[i]).performClick();
+			assertEquals(screens[i].getName(), Backend.next().getComponent().getClassName());
+		}
+		t.findViewById(R.id.callLink).performClick();
+		popup().findViewById(R.id.callBtn).performClick();
+		assertEquals("tel:4000000000", Backend.next().getDataString());
+
 		t.findViewById(R.id.msgLayout).performClick();
 		assertEquals(0, UserSession.getUnreadCount());
 		assertEquals(MessageListActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
@@ -68,7 +87,7 @@ public class MeFragmentTest {
 		assertEquals("2", text(R.id.goldCoinText));
 		shadowOf(t).clearNextStartedActivities();
 		t.findViewById(R.id.headImg).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takePhotoBtn).performClick();
+		popup().findViewById(R.id.takePhotoBtn).performClick();
 		Intent it = shadowOf(t).getNextStartedActivity();
 		assertEquals(PersonalityActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals(1, it.getIntExtra("photo", -1));

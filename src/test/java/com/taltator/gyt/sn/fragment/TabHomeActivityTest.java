@@ -1,5 +1,8 @@
 package com.taltator.gyt.sn.fragment;
 
+import static com.taltator.gyt.sn.Backend.idle;
+import static com.taltator.gyt.sn.Backend.next;
+import static com.taltator.gyt.sn.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.taltator.gyt.sn.Backend;
@@ -20,14 +22,12 @@ import com.taltator.gyt.sn.util.PreferenceUtil;
 import com.taltator.gyt.sn.util.UserSession;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,21 +51,6 @@ public class TabHomeActivityTest {
 		return Robolectric.buildActivity(TabHomeActivity.class).setup().get();
 	}
 
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** The next activity the app starts (waits for replies that start one). */
-	static Intent next() throws Exception {
-		final Intent[] i = new Intent[1];
-		Backend.until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return i[0];
-	}
-
-	static String text(TabHomeActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static boolean logged(String msg) {
 		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("TabHomeActivity")) {
 			if (l.msg.equals(msg)) {
@@ -82,7 +67,7 @@ public class TabHomeActivityTest {
 
 	@Test
 	public void tabsFromNavigationChatAndBack() throws Exception {
-		b = Backend.withSeed("navigation", "[{nindex:1,footerName:'首页',topType:1,topUrl:'微动态'},"
+		b = new Backend("navigation", "[{nindex:1,footerName:'首页',topType:1,topUrl:'微动态'},"
 				+ "{nindex:5,footerName:'我的',topType:1,topUrl:'个人中心'}]");
 		b.login("zhangsan", "123456");
 		final TabHomeActivity a = home();
@@ -140,7 +125,7 @@ public class TabHomeActivityTest {
 
 	@Test
 	public void forcedUpdateCannotBeDismissed() throws Exception {
-		b = Backend.withSeed("version", "{versionCode:2,versionName:'1.1',clientCode:1,file:'sn-1.1.apk',isForce:1,content:'必须升级'}");
+		b = new Backend("version", "{versionCode:2,clientCode:1,file:'sn-1.1.apk',isForce:1,content:'必须升级'}");
 		b.login("zhangsan", "123456");
 		TabHomeActivity a = home();
 		UpgradeDialog d = upgradeDialog();

@@ -1,9 +1,9 @@
 package com.taltator.gyt.sn.sportstep;
 
+import static com.taltator.gyt.sn.Backend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Handler;
@@ -19,7 +19,6 @@ import com.taltator.gyt.sn.util.CommonUtils;
 import com.taltator.gyt.sn.util.DateUtil;
 import com.taltator.gyt.sn.util.UserSession;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,10 +65,6 @@ public class StepSyncManagerTest {
 	@After
 	public void tearDown() {
 		b.stop();
-	}
-
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	@Test

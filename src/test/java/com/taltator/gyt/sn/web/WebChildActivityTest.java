@@ -13,10 +13,6 @@ import android.widget.TextView;
 
 import com.taltator.gyt.sn.Backend;
 import com.taltator.gyt.sn.R;
-import com.taltator.gyt.sn.activity.AddNoteActivity;
-import com.taltator.gyt.sn.activity.AddNoticeActivity;
-import com.taltator.gyt.sn.activity.EditNoticeActivity;
-import com.taltator.gyt.sn.activity.ReplyNoteActivity;
 import com.taltator.gyt.sn.util.UserSession;
 
 import org.junit.After;
@@ -29,7 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The web page screen: page, title, progress, failed banner, back in history, and its JS bridge to the club screens. */
+/**
+ * The web page screen: page, title, progress, failed banner, back in history, and its JS bridge (the club screens it
+ * opens are followed in ClubTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebChildActivityTest {
 	static final String URL = "https://app.example/client/club/notice.htm?clubId=1";
@@ -89,31 +88,16 @@ public class WebChildActivityTest {
 	}
 
 	@Test
-	public void bridgeOpensClubScreensAndReloadsOnReturn() {
+	public void bridgeOpensAPageAndReloadsOnReturn() {
 		assertEquals(UserSession.getToken(), a.getToken());
 		ShadowApplication app = shadowOf(a.getApplication());
-		a.addNote("1");
-		Intent i = app.getNextStartedActivity();
-		assertEquals(AddNoteActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("1", i.getStringExtra("clubId"));
-		a.replyNote("1", "7");
-		i = app.getNextStartedActivity();
-		assertEquals(ReplyNoteActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("7", i.getStringExtra("bbsId"));
-		a.addNotice("1");
-		assertEquals(AddNoticeActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-		a.editNotice("1", "3", "周六集合");
-		i = app.getNextStartedActivity();
-		assertEquals(EditNoticeActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("1", i.getStringExtra("clubId"));
-		assertEquals("3", i.getStringExtra("noticeId"));
-		assertEquals("周六集合", i.getStringExtra("noticeContent"));
 		a.openWebView("https://app.example/article.htm?id=2", "文章");
-		i = app.getNextStartedActivity();
+		Intent i = app.getNextStartedActivity();
 		assertEquals(WebChildActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("文章", i.getStringExtra("title"));
 
 		// coming back from a club screen reloads the page once
+		a.addNote("1");
 		c.pause().resume();
 		assertEquals(1, sw().getReloadInvocations());
 		c.pause().resume();

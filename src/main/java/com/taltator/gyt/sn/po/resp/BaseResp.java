@@ -1,27 +1,7 @@
 package com.taltator.gyt.sn.po.resp;
 
 /**
- * 返回结果的公共字段
+ * 返回结果的公共父类（result、info 由调用处直接从JSON读取）
  */
 public class BaseResp {
-
-    private String result;
-
-    private String info;
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public void setInfo(String info) {
-        this.info = info;
-    }
 }

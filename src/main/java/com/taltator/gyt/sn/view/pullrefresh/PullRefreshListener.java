@@ -11,7 +11,7 @@ public class PullRefreshListener {
 		pullToRefreshLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+				pullToRefreshLayout.refreshFinish();
 			}
 		}, FINISH_DELAY);
 	}

@@ -20,9 +20,6 @@ public class PullToRefreshLayout extends ViewGroup {
 	public static final int RELEASE_TO_REFRESH = 1;
 	public static final int REFRESHING = 2;
 	public static final int DONE = 3;
-	/** refreshFinish 的结果 */
-	public static final int SUCCEED = 0;
-	public static final int FAIL = 1;
 
 	private int state = INIT;
 	private PullRefreshListener listener;
@@ -110,14 +107,14 @@ public class PullToRefreshLayout extends ViewGroup {
 	}
 
 	/**
-	 * 结束刷新：显示结果，1 秒后收起刷新头。
+	 * 结束刷新：显示“刷新成功”，1 秒后收起刷新头。
 	 */
-	public void refreshFinish(int refreshResult) {
+	public void refreshFinish() {
 		if (state != REFRESHING) {
 			return;
 		}
 		state = DONE;
-		headView.setText(refreshResult == SUCCEED ? "刷新成功" : "刷新失败");
+		headView.setText("刷新成功");
 		removeCallbacks(hideTask);
 		postDelayed(hideTask, 1000);
 	}
