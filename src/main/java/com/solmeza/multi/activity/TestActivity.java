@@ -200,7 +200,7 @@ public class TestActivity extends BleActivity {
 				    // Adds 99 identical heart-rate items for the bound id.
 				    for(int i = 0;i< 99 ;i++){
 				        HealthHeartRateItem mHealthHeartRateItem = new HealthHeartRateItem(ProtocolUtils.getInstance().getBindId(), false, 5, 78, new Date(
-	                            2016, 7, 6));
+	                            2016 - 1900, 7, 6));
 				        ProtocolUtils.getInstance().addHealthRateItem(mHealthHeartRateItem);
 				    }
 				    }
@@ -243,18 +243,16 @@ public class TestActivity extends BleActivity {
 			}
 			break;
 		case R.integer.rc_image_quality:
-            // toString() on a byte array prints its type and identity hash, not its contents.
-            DebugLog.d("byte="+ByteDataConvertUtil.StringToByte("哈哈", "utf-8").toString());
+            DebugLog.d("byte="+ByteDataConvertUtil.bytesToHexString(ByteDataConvertUtil.StringToByte("哈哈", "utf-8")));
 		    break;
 		case R.integer.rc_image_size:
 		    DebugLog.d("开始...");
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Uses the same Date(2016, 7, 6) value as the inserted items, so it queries
-                    // the same day they were written for.
+                    // Uses the same day as the inserted items, so it queries the day they were written for.
                     DebugLog.d("isHeartRateUpLoad = "+ProtocolUtils.getInstance().getHeartRateItemIsUpLoad( new Date(
-                            2016, 7, 6)));
+                            2016 - 1900, 7, 6)));
                 }
             }, 200);
             break;

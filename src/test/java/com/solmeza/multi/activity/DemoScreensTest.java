@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.GregorianCalendar;
@@ -104,5 +105,19 @@ public class DemoScreensTest {
 		run(1500);
 		assertEquals("蓝牙已连接", screen.getTitle().toString());
 		assertTrue(band.events.subList(connects, band.events.size()).contains(1));
+	}
+
+	@Test
+	public void testScreenLogsBytesAndStoresHeartRateItemsOnTheirDay() {
+		BleTestApp.bluetooth(true);
+		Bracelet band = new Bracelet("SZ-Band", "C0:11:22:33:44:55");
+		BleTestApp.listen();
+		BleTestApp.bind(band);
+		TestActivity screen = Robolectric.setupActivity(TestActivity.class);
+		screen.findViewById(R.integer.rc_image_quality).performClick();
+		assertTrue(ShadowLog.getLogsForTag("SolmeZaMulti").stream().anyMatch(l -> l.msg.equals("byte=E5 93 88 E5 93 88")));
+		screen.findViewById(R.integer.rc_custom_service_evaluation_interval).performClick();
+		run(300);
+		assertEquals(99, ProtocolUtils.getInstance().getHeartRateItems(new GregorianCalendar(2016, 7, 6).getTime()).size());
 	}
 }

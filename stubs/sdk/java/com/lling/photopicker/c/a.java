@@ -12,9 +12,10 @@ import java.util.LinkedList;
 
 /**
  * Stand-in for the photo picker library's image loader (com.lling.photopicker.c.a, a shrunk name):
- * a(threadCount, order) gives the one loader, whose worker threads take queued loads in order
- * (FIFO, the one order callers use); a(path, imageView) shows the file scaled down to about the view's
- * size, from an in-memory cache or once decoded, unless the view was given another path meanwhile.
+ * a(threadCount, order) gives the one loader, whose worker takes queued loads in order (FIFO, the one
+ * order callers use; one thread whatever the count, as concurrent first native decodes abort the host JVM);
+ * a(path, imageView) shows the file scaled down to about the view's size, from an in-memory cache or once
+ * decoded, unless the view was given another path meanwhile.
  */
 public class a {
 
@@ -35,29 +36,27 @@ public class a {
     };
 
     private a(int threadCount, c order) {
-        for (int i = 0; i < threadCount; i++) {
-            Thread worker = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    while (true) {
-                        Runnable task;
-                        synchronized (tasks) {
-                            while (tasks.isEmpty()) {
-                                try {
-                                    tasks.wait();
-                                } catch (InterruptedException e) {
-                                    return;
-                                }
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    Runnable task;
+                    synchronized (tasks) {
+                        while (tasks.isEmpty()) {
+                            try {
+                                tasks.wait();
+                            } catch (InterruptedException e) {
+                                return;
                             }
-                            task = tasks.removeFirst();
                         }
-                        task.run();
+                        task = tasks.removeFirst();
                     }
+                    task.run();
                 }
-            }, "photopicker-loader-" + i);
-            worker.setDaemon(true);
-            worker.start();
-        }
+            }
+        }, "photopicker-loader");
+        worker.setDaemon(true);
+        worker.start();
     }
 
     public static synchronized a a(int threadCount, c order) {

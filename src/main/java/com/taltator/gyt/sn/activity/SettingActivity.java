@@ -47,10 +47,9 @@ public class SettingActivity extends BaseBleActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.receiveMsgBtn:
-				// Only the flag flips here. The icon and the stored preference change in
-				// upAcceptMsgBack, once the server has accepted the change.
-				receiveMsgOn = !receiveMsgOn;
-				if (receiveMsgOn)
+				// The opposite state is sent here. The flag, the icon and the stored preference
+				// change in upAcceptMsgBack, once the server has accepted the change.
+				if (!receiveMsgOn)
 					setReceiveMsg(1);
 				else
 					setReceiveMsg(0);
@@ -318,9 +317,9 @@ public class SettingActivity extends BaseBleActivity {
 			dismissLoading();
 			String ret = result.getString("result");
 			if ("200".equals(ret)) {
-				// msg is the value passed to setReceiveMsg (0 = off, 1 = on); the preference is
-				// changed only after a 200 reply. If the reply fails, receiveMsgOn stays flipped
-				// while the icon does not.
+				// msg is the value passed to setReceiveMsg (0 = off, 1 = on); the flag and the
+				// preference are changed only after a 200 reply.
+				receiveMsgOn = msg == 1;
 				switch (msg) {
 					case 0:
 						receiveMsgImage.setImageResource(R.drawable.btn_off);

@@ -224,11 +224,10 @@ public class MallFragment extends BaseFragment {
         				if(view != null && homeUrl.equals(view.getUrl()) && MallFragment.this.mallUrl != null && !"".equals(MallFragment.this.mallUrl) && MallFragment.this.mallType == 1) {
         					MallFragment.this.title = MallFragment.this.mallUrl;
         				} else {
-        					// Titles of 2 to 9 characters are kept as they are. Longer ones are
+        					// Titles of 2 to 10 characters are kept as they are. Longer ones are
         					// cut to their first 10 characters, so "abcdefghijkl" becomes
-        					// "abcdefghij". Titles of exactly 10 or of 1 character leave the old
-        					// title unchanged.
-        					if(title != null && title.length() > 1 && title.length() < 10) {
+        					// "abcdefghij". A title of 1 character leaves the old title unchanged.
+        					if(title != null && title.length() > 1 && title.length() <= 10) {
         						MallFragment.this.title = title;
         					}else if(title != null && title.length() > 10) {
         						MallFragment.this.title = ""+title.substring(0, 10);
@@ -252,7 +251,7 @@ public class MallFragment extends BaseFragment {
 						if(view != null && homeUrl.equals(view.getUrl()) && MallFragment.this.mallUrl != null && !"".equals(MallFragment.this.mallUrl) && MallFragment.this.mallType == 1) {
 							MallFragment.this.title = MallFragment.this.mallUrl;
 						}else {
-							if(title != null && title.length() > 1 && title.length() < 10) {
+							if(title != null && title.length() > 1 && title.length() <= 10) {
         						MallFragment.this.title = title;
         					}else if(title != null && title.length() > 10) {
         						MallFragment.this.title = ""+title.substring(0, 10);

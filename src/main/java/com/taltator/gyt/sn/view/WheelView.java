@@ -99,7 +99,13 @@ public class WheelView extends ScrollView {
 		for (String item : items) {
 			views.addView(createView(item));
 		}
-		itemHeight = views.getChildAt(0).getMeasuredHeight();
+		itemHeight = 0;
+		for (int i = 0; i < views.getChildCount(); i++) {
+			itemHeight = Math.max(itemHeight, views.getChildAt(i).getMeasuredHeight());
+		}
+		for (int i = 0; i < views.getChildCount(); i++) {
+			views.getChildAt(i).getLayoutParams().height = itemHeight;
+		}
 		ViewGroup.LayoutParams lp = getLayoutParams();
 		if (lp != null) {
 			lp.height = itemHeight * (offset * 2 + 1);

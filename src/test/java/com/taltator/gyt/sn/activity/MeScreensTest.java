@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -150,6 +153,13 @@ public class MeScreensTest {
 	@Test
 	public void settingsSwitchesVersionAndLogOut() throws Exception {
 		final SettingActivity a = start(SettingActivity.class);
+		// a tap without network changes nothing, so the next tap still turns messages off
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		a.findViewById(R.id.receiveMsgBtn).performClick();
+		assertEquals(AppConstants.networkUnavailableMessage, ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(net);
 		a.findViewById(R.id.receiveMsgBtn).performClick();
 		assertTrue(Backend.until(() -> !UserSession.isAcceptMsg()));
 		a.findViewById(R.id.autoStartBtn).performClick();

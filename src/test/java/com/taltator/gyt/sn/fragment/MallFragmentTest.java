@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -99,6 +100,16 @@ public class MallFragmentTest {
 		// a page without a title (getTitle null) still asks the page for its menu type
 		sw().getWebViewClient().onPageFinished(new WebView(home), "https://shop.example/goods.php?id=1");
 		assertTrue(sw().getLastLoadedUrl().contains("vhswebview.resetPageUrl()"));
+		// a title of exactly 10 characters replaces the old one on the bar
+		sw().getWebViewClient().onPageFinished(new WebView(home) {
+			@Override
+			public String getTitle() {
+				return "运动跑鞋商品详情页面";
+			}
+		}, "https://shop.example/goods.php?id=2");
+		tab.setBottomMenu(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("运动跑鞋商品详情页面", ((TextView) view(R.id.mallTitle)).getText().toString());
 		sw().getWebViewClient().onPageStarted(web, "https://shop.example/login_error.php", null);
 		tab.resetPageUrl();
 		((PullToRefreshLayout) view(R.id.refreshView)).autoRefresh();
