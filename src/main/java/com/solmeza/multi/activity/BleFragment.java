@@ -74,7 +74,7 @@ public class BleFragment extends Fragment implements AppBleListener,ProtocalCall
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Registering in onResume, unlike BleActivity, restores callbacks after every pause.
+		// Registering in onResume, as BleActivity does, restores callbacks after every pause.
 		ProtocolUtils.getInstance().setProtocalCallBack(this);
 		ProtocolUtils.getInstance().setBleListener(this);
 		ProtocolUtils.getInstance().setScanDeviceListener(this);

@@ -109,9 +109,8 @@ public class BraceletInfoActivity extends BaseBleActivity {
             // set only when a sync actually starts, so a reconnect attempt does not start this
             // window.
             if (System.currentTimeMillis() - lastSyncMillis < syncIntervalMs) return;
-            // A second request while one is running is dropped; the state only returns to SyncEnd
-            // in onHealthSport, so without that callback a sync stays in progress and later taps
-            // do nothing.
+            // A second request while one is running is dropped; the state returns to SyncEnd in
+            // onHealthSport or at the sync's end event.
             if (syncState == SyncState.Syncing) return;
             if (!BleSharedPreferences.getInstance().getIsBind()) {
                 return;
@@ -200,6 +199,9 @@ public class BraceletInfoActivity extends BaseBleActivity {
                 ToastUtil.showToast(this, "解绑成功");
                 finish();
             }
+        } else if (index == ProtocolEvt.SYNC_EVT_HEALTH_SYNC_COMPLETE.toIndex()) {
+            syncState = SyncState.SyncEnd;
+            syncImageView.clearAnimation();
         }
     }
 

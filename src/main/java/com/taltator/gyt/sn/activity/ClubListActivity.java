@@ -167,8 +167,8 @@ public class ClubListActivity extends BaseActivity implements AdapterView.OnItem
                     break;
                 }
             }
-            // The swap happens only while the default module is still registered; a second call
-            // finds none and keeps whichever ClubExtensionModule was registered first.
+            // ClubExtensionModule extends the default module, so each call swaps the registered
+            // one for a module of this club.
             if (defaultModule != null) {
                 RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                 RongExtensionManager.getInstance().registerExtensionModule(new ClubExtensionModule(clubId));

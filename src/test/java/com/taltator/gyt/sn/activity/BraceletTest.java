@@ -4,7 +4,6 @@ import static com.taltator.gyt.sn.Backend.next;
 import static com.taltator.gyt.sn.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,7 +229,7 @@ public class BraceletTest {
 		BleTestApp.run(100); // device info, then the screen's sync: the band has no day yet
 		assertEquals("SN-Band", text(info, R.id.deviceNameText));
 		assertEquals("剩余电量：86%", text(info, R.id.batteryText));
-		assertNotNull(info.findViewById(R.id.syncImg).getAnimation()); // syncing until the first day
+		assertTrue(until(() -> info.findViewById(R.id.syncImg).getAnimation() == null)); // a sync with no new day ends too
 		assertEquals(View.GONE, info.findViewById(R.id.lastSyncTimeText).getVisibility());
 		int[] d = today();
 		sportDay(d, 4200);
