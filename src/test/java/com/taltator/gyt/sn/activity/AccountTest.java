@@ -75,12 +75,12 @@ public class AccountTest {
 	@Test
 	public void loginStoresSessionOpensHomeAndLauncherSkipsLoginAfterwards() throws Exception {
 		LoginActivity login = open(LoginActivity.class, launch());
-		Intent home = login(login, "zhangsan", "123456");
+		Intent home = login(login, "13800000001", "123456");
 
 		assertEquals(TabHomeActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		assertEquals("1", UserSession.getMemberId());
-		assertEquals("zhangsan", UserSession.getLoginName());
+		assertEquals("13800000001", UserSession.getLoginName());
 		assertEquals(4, UserSession.getLoginNum());
 		assertEquals(0.71f, BindPrefs.getStepLength(), 0.001f);
 		assertEquals("rc-token-1", PreferenceUtil.getRongToken());
@@ -99,7 +99,7 @@ public class AccountTest {
 		assertEquals(AppConstants.networkUnavailableMessage, ShadowToast.getTextOfLatestToast());
 
 		shadowOf(cm).setActiveNetworkInfo(net);
-		assertNull(login(login, "zhangsan", "654321"));
+		assertNull(login(login, "13800000001", "654321"));
 		assertEquals("1001:用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertEquals("", UserSession.getToken());
@@ -122,7 +122,7 @@ public class AccountTest {
 
 	@Test
 	public void firstLoginFillsProfileThenOpensHome() throws Exception {
-		Intent init = login(open(LoginActivity.class, launch()), "lisi", "654321");
+		Intent init = login(open(LoginActivity.class, launch()), "13800000002", "654321");
 		assertEquals("0", init.getStringExtra("sex"));
 		assertEquals("163", init.getStringExtra("height"));
 		assertEquals("52.0", init.getStringExtra("weight"));
@@ -213,8 +213,8 @@ public class AccountTest {
 		assertEquals("4000", b.post("getMemberDetail.htm", "vhstoken", oldToken).getString("result"));
 
 		login = open(LoginActivity.class, back);
-		assertNull(login(login, "zhangsan", "123456"));
+		assertNull(login(login, "13800000001", "123456"));
 		assertEquals("1001:用户名或密码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals(TabHomeActivity.class.getName(), login(login, "zhangsan", "newPwd88").getComponent().getClassName());
+		assertEquals(TabHomeActivity.class.getName(), login(login, "13800000001", "newPwd88").getComponent().getClassName());
 	}
 }
