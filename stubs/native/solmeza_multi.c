@@ -20,7 +20,7 @@
  *   0x02 JSON  evt u16, err u16 (0), UTF-8 JSON          <- WriteJsonData (ProtocolUtils JSON sends and
  *              every ProtocolSetCmd setting: evt = SET_CMD_* 100-123, 410/411 notices, 150-152, 6xx, 10xx)
  *   0x03 MODE  mode u8 (0 nobind, 1 bind, 2 OTA)          <- SetMode
- *   0x04 SYNC  what u8: 1 config, 2 health, 3 activity start; 0x81/0x82/0x83 stop the same.
+ *   0x04 SYNC  what u8: 1 config, 2 health, 3 activity start; 0x83 stops the activity sync.
  *              2, 3, 0x82, 0x83 go on channel 0x08, 1 and 0x81 on 0x07.
  * MESSAGES band -> app (fed by ReceiveDatafromBle, either channel) and the Java callback each makes:
  *   0x01 EVT   base u16, type u16, err u16, ext u16  -> CallBackSysEvt(base, type, err, ext)
@@ -96,7 +96,6 @@ static jobject g_proto;
 static jclass g_cls;
 static jmethodID m_write, m_sysevt, m_json, m_info, m_func, m_live, m_mac, m_sport, m_sleep, m_hr,
 	m_sensor, m_tcreate, m_tstart, m_tstop;
-static int g_mode;
 
 /* entity classes, looked up on a calling thread (Protocol's class loader) and kept as globals */
 enum { C_INFO, C_LIVE, C_FUNC, C_SPORT, C_SLEEP, C_HR, C_N };
@@ -716,16 +715,7 @@ JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_SetMode(JN
 	unsigned char m = mode;
 	if (!ensure(env, thiz))
 		return -1;
-	lock();
-	g_mode = mode;
-	unlock();
 	return send_msg(env, CH_NORMAL, M_MODE, &m, 1);
-}
-
-JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_GetMode(JNIEnv *env, jobject thiz)
-{
-	(void) env, (void) thiz;
-	return g_mode;
 }
 
 /* what: 1 config, 2 health, 3 activities. Starting one that is running sends nothing (returns 1). */
@@ -775,31 +765,9 @@ JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_startSyncA
 	return sync_start(env, thiz, 3, BASE_APP_GET, EVT_ACT_TIMEOUT);
 }
 
-JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_StopSyncConfigInfo(JNIEnv *env, jobject thiz)
-{
-	return sync_stop(env, thiz, 1, EVT_CONFIG_DONE);
-}
-
-JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_StopSyncHealthData(JNIEnv *env, jobject thiz)
-{
-	return sync_stop(env, thiz, 2, EVT_HEALTH_DONE);
-}
-
 JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_stopSyncActivityData(JNIEnv *env, jobject thiz)
 {
 	return sync_stop(env, thiz, 3, EVT_ACT_TIMEOUT);
-}
-
-JNIEXPORT jboolean JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_isSyncConfigInfoing(JNIEnv *env, jobject thiz)
-{
-	(void) env, (void) thiz;
-	return waiting(EVT_CONFIG_DONE);
-}
-
-JNIEXPORT jboolean JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_isSyncHealthDataing(JNIEnv *env, jobject thiz)
-{
-	(void) env, (void) thiz;
-	return waiting(EVT_HEALTH_DONE);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_getSyncActivityDataStatus(JNIEnv *env,
@@ -809,25 +777,3 @@ JNIEXPORT jboolean JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_getSyn
 	return waiting(EVT_ACT_TIMEOUT);
 }
 
-/* ---------------------------------------------------------------- never called by the app */
-
-JNIEXPORT void JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_ProtocolGetVersion(JNIEnv *env, jobject thiz,
-	jobject ver)
-{
-	static const char *names[] = { "major", "minor", "patch" };
-	static const unsigned char v[12] = { 1, 0, 0, 0 };
-	(void) thiz;
-	if (ver)
-		set_ints(env, ver, names, 3, v, 12);
-}
-
-JNIEXPORT void JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_ProtocolJNITest(JNIEnv *env, jobject thiz)
-{
-	(void) env, (void) thiz;
-}
-
-JNIEXPORT void JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_ProtocolSetLogEnable(JNIEnv *env,
-	jobject thiz, jboolean on)
-{
-	(void) env, (void) thiz, (void) on;
-}

@@ -31,25 +31,21 @@ import java.util.List;
 /**
  * Stand-in for the photo picker library's screen (com.lling.photopicker.PhotoPickerActivity): a
  * three-column grid, built in code, of the device's images (MediaStore, newest first), with a
- * camera cell first when EXTRA_SHOW_CAMERA is set. In single mode a tap returns that image; in
- * multi mode (EXTRA_SELECT_MODE 1) taps select up to EXTRA_MAX_MUM images and the button on top
- * returns them. A camera shot is saved as a JPEG in the cache dir and returned with the selection.
+ * camera cell first when EXTRA_SHOW_CAMERA is set. Taps select up to EXTRA_MAX_MUM images (multi-select,
+ * the one mode the app asks for) and the button on top returns them. A camera shot is saved as a JPEG
+ * in the cache dir and returned with the selection.
  * The result is an ArrayList&lt;String&gt; of file paths under KEY_RESULT.
  */
 public class PhotoPickerActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     public static final String EXTRA_SHOW_CAMERA = "is_show_camera";
-    public static final String EXTRA_SELECT_MODE = "select_mode";
     public static final String EXTRA_MAX_MUM = "max_num";
     public static final String KEY_RESULT = "picker_result";
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
 
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_PERMISSION = 2;
 
     private boolean showCamera;
-    private boolean multi;
     private int maxNum;
     private int itemSize;
     private final List<String> photos = new ArrayList<String>();
@@ -61,7 +57,6 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false);
-        multi = getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_SINGLE) == MODE_MULTI;
         maxNum = getIntent().getIntExtra(EXTRA_MAX_MUM, 9);
         int gap = c.a(this, 2);
         itemSize = (c.b(this) - gap * 2) / 3;
@@ -70,7 +65,6 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
         root.setOrientation(LinearLayout.VERTICAL);
         doneButton = new Button(this);
         doneButton.setOnClickListener(this);
-        doneButton.setVisibility(multi ? View.VISIBLE : View.GONE);
         root.addView(doneButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         GridView grid = new GridView(this);
@@ -127,7 +121,7 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
     }
 
     private boolean isFull() {
-        if (multi && selected.size() >= maxNum) {
+        if (selected.size() >= maxNum) {
             Toast.makeText(this, "最多只能选择" + maxNum + "张", Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -149,11 +143,7 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
             return;
         }
         String path = photos.get(showCamera ? position - 1 : position);
-        if (!multi) {
-            selected.clear();
-            selected.add(path);
-            finishWithResult();
-        } else if (selected.contains(path)) {
+        if (selected.contains(path)) {
             selected.remove(path);
         } else if (!isFull()) {
             selected.add(path);
@@ -185,9 +175,6 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
         } catch (Exception e) {
             Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
             return;
-        }
-        if (!multi) {
-            selected.clear();
         }
         selected.add(file.getAbsolutePath());
         finishWithResult();

@@ -63,9 +63,4 @@ public class RongIM {
             userInfoCache.put(userInfo.getUserId(), userInfo);
         }
     }
-
-    /** What refreshUserInfoCache last stored for the user, or null. */
-    public synchronized UserInfo getUserInfoFromCache(String userId) {
-        return userInfoCache.get(userId);
-    }
 }

@@ -8,9 +8,4 @@ public class ProtocolVersion {
 	public int major;
 	public int minor;
 	public int patch;
-
-	@Override
-	public String toString() {
-		return "ProtocolVersion [" + major + "." + minor + "." + patch + "]";
-	}
 }

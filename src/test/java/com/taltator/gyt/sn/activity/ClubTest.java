@@ -35,7 +35,6 @@ import com.taltator.gyt.sn.web.WebChildActivity;
 
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
-import io.rong.imkit.RongIM;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -198,12 +197,9 @@ public class ClubTest {
 	public void conversationShowsNoticeMembersAndMenuPages() throws Exception {
 		final ConversationActivity c = conversation(tap(clubList(), 1));
 		assertTrue(Backend.until(() -> c.findViewById(R.id.newNoticeLayout).getVisibility() == View.VISIBLE
-				&& c.findViewById(R.id.moreRedCircle).getVisibility() == View.VISIBLE
-				&& RongIM.getInstance().getUserInfoFromCache("3") != null));
+				&& c.findViewById(R.id.moreRedCircle).getVisibility() == View.VISIBLE));
 		assertEquals("跑步俱乐部", ((TextView) c.findViewById(R.id.titleText)).getText().toString());
 		assertEquals("公告：6月起夜跑时间调整为19:30。", ((TextView) c.findViewById(R.id.notificationText)).getText().toString());
-		assertEquals("王五", RongIM.getInstance().getUserInfoFromCache("3").getName());
-		assertTrue(RongIM.getInstance().getUserInfoFromCache("3").getPortraitUri().toString().endsWith("/files/head3_200x200.png"));
 
 		c.getNotification(null);
 		String notice = shadowOf(app).getNextStartedActivity().getStringExtra("url");

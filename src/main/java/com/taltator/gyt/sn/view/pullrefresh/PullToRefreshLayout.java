@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * 下拉刷新布局：XML 里只放一个实现 Pullable 的内容视图，刷新头由本布局自己加在上方。内容在顶部时
+ * 下拉刷新布局：XML 里只放一个内容视图（PullableWebView），刷新头由本布局自己加在上方。内容在顶部时
  * 下拉露出刷新头，拉过头部高度后松手即刷新，调用 PullRefreshListener.onRefresh，直到
  * refreshFinish 收起。
  */
@@ -131,7 +131,7 @@ public class PullToRefreshLayout extends ViewGroup {
 				float dy = ev.getY() - lastY;
 				lastY = ev.getY();
 				if (state == INIT || state == RELEASE_TO_REFRESH) {
-					boolean atTop = !(content instanceof Pullable) || ((Pullable) content).canPullDown();
+					boolean atTop = !(content instanceof PullableWebView) || ((PullableWebView) content).canPullDown();
 					if (pullDownY > 0 || (dy > 0 && atTop)) {
 						// 阻尼：手指移动 2px，头部露出 1px
 						pullDownY = Math.max(0, Math.min(pullDownY + dy / 2, getMeasuredHeight()));

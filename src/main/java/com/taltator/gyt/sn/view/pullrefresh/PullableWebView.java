@@ -7,7 +7,7 @@ import android.webkit.WebView;
 /**
  * 可下拉刷新的 WebView：页面滚到顶部时允许下拉。
  */
-public class PullableWebView extends WebView implements Pullable {
+public class PullableWebView extends WebView {
 
 	public PullableWebView(Context context) {
 		super(context);
@@ -21,7 +21,6 @@ public class PullableWebView extends WebView implements Pullable {
 		super(context, attrs, defStyle);
 	}
 
-	@Override
 	public boolean canPullDown() {
 		return getScrollY() == 0;
 	}
