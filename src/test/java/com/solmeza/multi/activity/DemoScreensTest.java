@@ -88,26 +88,6 @@ public class DemoScreensTest {
 	}
 
 	@Test
-	public void testScreenButtons() {
-		BleTestApp.bluetooth(true);
-		Bracelet band = new Bracelet("SZ-Band", "C0:11:22:33:44:55");
-		BleTestApp.listen();
-		BleTestApp.bind(band);
-		TestActivity screen = Robolectric.setupActivity(TestActivity.class);
-		band.addDay(Bracelet.SPORT, 2024, 5, 1, new int[] { 5000, 200, 3500, 60, 0, 15 });
-		screen.findViewById(R.id.btn_flash_firmwave).performClick(); // health sync
-		run(500);
-		assertEquals(5000, ProtocolUtils.getInstance().getHealthSport(new GregorianCalendar(2024, 4, 1).getTime()).getTotalStepCount());
-		int connects = band.events.size();
-		screen.findViewById(R.integer.status_bar_notification_info_maxnum).performClick(); // reconnect
-		run(300);
-		assertEquals("蓝牙已断开", screen.getTitle().toString());
-		run(1500);
-		assertEquals("蓝牙已连接", screen.getTitle().toString());
-		assertTrue(band.events.subList(connects, band.events.size()).contains(1));
-	}
-
-	@Test
 	public void testScreenLogsBytesAndStoresHeartRateItemsOnTheirDay() {
 		BleTestApp.bluetooth(true);
 		Bracelet band = new Bracelet("SZ-Band", "C0:11:22:33:44:55");

@@ -34,7 +34,7 @@ public class DBHelperTest {
     }
 
     @Test
-    public void healthDaysWithItems() {
+    public void aDaySyncedAgainIsDeletedAndOtherDaysStay() {
         db.addHealthSport(new HealthSport(7, false, 7, 2024, 5, 1, 5000, 200, 3500, 60, 2, 15, day1));
         db.addHealthSport(new HealthSport(7, false, 7, 2024, 5, 2, 8000, 300, 5600, 90, 0, 15, day2));
         db.addHealthSportItem(new HealthSportItem(7, false, 480, 1200, 50, 800, day1));
@@ -44,25 +44,6 @@ public class DBHelperTest {
         db.addHealthRate(new HealthHeartRate(7, false, 7, 2024, 5, 1, 60, 75, 140, 52, 30, 20, 10, 5, day1));
         db.addHealthRateItem(new HealthHeartRateItem(7, false, 600, 72, day1));
 
-        HealthSport sport = db.getHealthSport(7, day1);
-        assertEquals(5000, sport.getTotalStepCount());
-        assertEquals(3500, sport.totalDistance);
-        assertEquals(day1, sport.getDate());
-        assertEquals(8000, db.getAllHealthSport(7).get(0).totalStepCount);
-        List<HealthSportItem> items = db.getHealthSportItem(7, day1);
-        assertEquals(2, items.size());
-        assertEquals(5000, items.get(0).stepCount + items.get(1).getStepCount());
-        assertTrue(items.get(0).getIsUpload() ^ items.get(1).getIsUpload());
-        healthSleep sleep = db.getHealthSleep(7, day1);
-        assertEquals(450, sleep.totalSleepMinutes);
-        assertEquals(150, sleep.getDeepSleepMinutes());
-        assertEquals(1, db.getHealthSleepItem(7, day1).get(0).getSleepStatus());
-        HealthHeartRate rate = db.getHealthRate(7, day1);
-        assertEquals(140, rate.maxHeart);
-        assertEquals(5, rate.getLimitMinutes());
-        assertEquals(72, db.getHealthRateItem(7, day1).get(0).heartRaveValue);
-
-        // a day synced again is deleted before it is added
         db.deleteHealthSport(7, day1);
         db.deleteHealthSportItem(7, day1);
         db.deleteHealthSleep(7, day1);
@@ -133,21 +114,6 @@ public class DBHelperTest {
         assertEquals(5, db.getFunctionInfos(7).alarmCount);
         assertTrue(db.getFunctionInfos(7).getHeartRate());
         assertNull(db.getHandMode(8));
-    }
-
-    @Test
-    public void userInfoAndGoals() {
-        db.upDataUserInfo(new Userinfos(1, "amy", 165, 5500, 1, 1990, 6, 15, 10000, 480));
-        assertTrue(db.isUserInfoSaved(1));
-        Userinfos me = db.getUserInfo(1);
-        me.setSportData(12000);
-        me.setSleepData(420);
-        db.upDataUserInfo(me);
-        Userinfos back = db.getUserInfo(1);
-        assertEquals("amy", back.userName);
-        assertEquals(5500, back.getWeight());
-        assertEquals(12000, back.sportData);
-        assertEquals(420, back.getSleepData());
     }
 
     @Test

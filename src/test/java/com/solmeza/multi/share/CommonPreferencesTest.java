@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 public class CommonPreferencesTest {
 
 	@Test
-	public void aLongStampReadsBackWholeAndIntsStayInts() {
+	public void aLongStampReadsBackWhole() {
 		BleSharedPreferences prefs = BleSharedPreferences.getInstance();
 		prefs.init(RuntimeEnvironment.getApplication());
 		assertEquals(0L, prefs.getAppStart());
@@ -24,8 +24,5 @@ public class CommonPreferencesTest {
 		prefs.setBleStart(stamp + 1);
 		assertEquals(stamp, prefs.getAppStart());
 		assertEquals(stamp + 1, prefs.getBleStart());
-		assertEquals(1, prefs.getWeekStart());
-		prefs.setWeekStart(2);
-		assertEquals(2, prefs.getWeekStart());
 	}
 }

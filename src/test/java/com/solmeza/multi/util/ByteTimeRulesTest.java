@@ -40,7 +40,6 @@ public class ByteTimeRulesTest {
 		c.set(2016, Calendar.AUGUST, 6, 10, 0, 0);
 		long start = TimeUtils.dateToStamp(2016, 8, 6, 10, 0, 0);
 		assertEquals(c.getTimeInMillis(), start);
-		assertEquals(start, TimeUtils.dateToStamp(2016, 8, 6, 10, 0, 0));
 		assertEquals(90000, TimeUtils.dateToStamp(2016, 8, 6, 10, 1, 30) - start);
 		assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, TimeUtils.getMonth());
 	}

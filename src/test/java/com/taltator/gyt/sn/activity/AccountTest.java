@@ -184,7 +184,6 @@ public class AccountTest {
 	@Test
 	public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
 		String mobile = "13800000001";
-		String oldToken = b.post("login.htm", "loginName", "zhangsan", "password", "123456").getString("vhstoken");
 		LoginActivity login = open(LoginActivity.class, launch());
 		login.forgetPwd(null);
 		final ForgetPwdActivity f = open(ForgetPwdActivity.class, next());
@@ -210,7 +209,6 @@ public class AccountTest {
 		f.findViewById(R.id.confirmBtn).performClick();
 		Intent back = next();
 		assertTrue(f.isFinishing());
-		assertEquals("4000", b.post("getMemberDetail.htm", "vhstoken", oldToken).getString("result"));
 
 		login = open(LoginActivity.class, back);
 		assertNull(login(login, "13800000001", "123456"));

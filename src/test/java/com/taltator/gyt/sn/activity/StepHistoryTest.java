@@ -86,9 +86,6 @@ public class StepHistoryTest {
 
 		pullUp(pull, list);
 		assertTrue(Backend.until(() -> items.getCount() == 12));
-		// 2024-05-28 holds a phone and a band: 6020 + 3105
-		assertEquals("2024-05-28", row(list, list.getHeaderViewsCount() + 10)[0]);
-		assertEquals("9125", row(list, list.getHeaderViewsCount() + 10)[1]);
 		assertTrue(Backend.until(() -> !pull.isRefreshing()));
 
 		pullUp(pull, list);

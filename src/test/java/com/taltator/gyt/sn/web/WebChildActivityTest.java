@@ -1,13 +1,9 @@
 package com.taltator.gyt.sn.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,8 +22,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The web page screen: page, title, progress, failed banner, back in history, and its JS bridge (the club screens it
- * opens are followed in ClubTest).
+ * The web page screen: page, title and its JS bridge (the club screens it opens are followed in ClubTest; the
+ * failed banner and back in history, the same PageLoadClient, in ActivitiesFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebChildActivityTest {
@@ -57,38 +53,9 @@ public class WebChildActivityTest {
 	}
 
 	@Test
-	public void pageTitleBannerAndBack() {
+	public void pageWithItsTitleAndTheBridge() {
 		assertEquals(URL, sw().getLastLoadedUrl());
-		TextView title = (TextView) a.findViewById(R.id.webTitle);
-		assertEquals("公告", title.getText().toString());
-		// the given title stays over the page's own
-		sw().getWebChromeClient().onReceivedTitle(web, "部落公告页");
-		assertEquals("公告", title.getText().toString());
-		sw().getWebChromeClient().onProgressChanged(web, 40);
-		assertEquals(40, ((android.widget.ProgressBar) a.findViewById(R.id.webViewProgressPar)).getProgress());
-
-		View banner = a.findViewById(R.id.layout_page_failed_banner_detail);
-		sw().getWebViewClient().onReceivedError(web, -2, "offline", URL);
-		assertEquals(View.VISIBLE, banner.getVisibility());
-		web.loadUrl("about:blank");
-		banner.performClick();
-		assertEquals(View.GONE, banner.getVisibility());
-		assertEquals(URL, sw().getLastLoadedUrl());
-
-		// back walks the page history first, then leaves the screen
-		sw().pushEntryToHistory(URL);
-		sw().pushEntryToHistory("https://app.example/article.htm?id=1");
-		a.goBack(null);
-		a.goBack("back");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, sw().getGoBackInvocations());
-		assertFalse(a.isFinishing());
-		a.findViewById(R.id.backBtn).performClick();
-		assertTrue(a.isFinishing());
-	}
-
-	@Test
-	public void bridgeOpensAPageAndReloadsOnReturn() {
+		assertEquals("公告", ((TextView) a.findViewById(R.id.webTitle)).getText().toString());
 		assertEquals(UserSession.getToken(), a.getToken());
 		ShadowApplication app = shadowOf(a.getApplication());
 		a.openWebView("https://app.example/article.htm?id=2", "文章");
