@@ -21,7 +21,7 @@
  *              every ProtocolSetCmd setting: evt = SET_CMD_* 100-123, 410/411 notices, 150-152, 6xx, 10xx)
  *   0x03 MODE  mode u8 (0 nobind, 1 bind, 2 OTA)          <- SetMode
  *   0x04 SYNC  what u8: 1 config, 2 health, 3 activity start; 0x83 stops the activity sync.
- *              2, 3, 0x82, 0x83 go on channel 0x08, 1 and 0x81 on 0x07.
+ *              2, 3 and 0x83 go on channel 0x08, 1 on 0x07.
  * MESSAGES band -> app (fed by ReceiveDatafromBle, either channel) and the Java callback each makes:
  *   0x01 EVT   base u16, type u16, err u16, ext u16  -> CallBackSysEvt(base, type, err, ext)
  *              bind ok 0x2300/200 err 0 (a refusal: base 0x2200, err != 0: Java stores a bind for
@@ -739,17 +739,6 @@ static int sync_start(JNIEnv *env, jobject thiz, int what, int base, int type)
 	return r;
 }
 
-static int sync_stop(JNIEnv *env, jobject thiz, int what, int type)
-{
-	unsigned char w = 0x80 | what;
-	if (!ensure(env, thiz))
-		return -1;
-	lock();
-	disarm(env, type);
-	unlock();
-	return send_msg(env, what == 1 ? CH_NORMAL : CH_HEALTH, M_SYNC, &w, 1);
-}
-
 JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_StartSyncConfigInfo(JNIEnv *env, jobject thiz)
 {
 	return sync_start(env, thiz, 1, BASE_APP_SET, EVT_CONFIG_DONE);
@@ -767,7 +756,13 @@ JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_startSyncA
 
 JNIEXPORT jint JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_stopSyncActivityData(JNIEnv *env, jobject thiz)
 {
-	return sync_stop(env, thiz, 3, EVT_ACT_TIMEOUT);
+	unsigned char w = 0x83;
+	if (!ensure(env, thiz))
+		return -1;
+	lock();
+	disarm(env, EVT_ACT_TIMEOUT);
+	unlock();
+	return send_msg(env, CH_HEALTH, M_SYNC, &w, 1);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_solmeza_multi_nativeprotocol_Protocol_getSyncActivityDataStatus(JNIEnv *env,
