@@ -121,6 +121,9 @@ public class AccelerometerStepCounter extends Object implements SensorEventListe
         String savedDate = this.prefs.getString("currentDate", null);
         if (savedDate == null || !savedDate.equals(dateFormat.format(new Date()))) {
             this.checkNewDay();
+        } else {
+            // Same day: go on from the stored count, so the next save does not overwrite it.
+            this.steps = this.savedSteps = this.prefs.getInt("currentSteps", 0);
         }
 
         this.state = 2;
@@ -350,7 +353,7 @@ public class AccelerometerStepCounter extends Object implements SensorEventListe
     public void persistSteps(boolean force) {
         if (this.steps > this.savedSteps || force) {
             this.savedSteps = this.steps;
-            this.editor.putInt("currentSteps", this.steps).apply();
+            this.editor.putInt("currentSteps", this.steps).putString("currentDate", currentDate).apply();
         }
 
     }

@@ -42,14 +42,18 @@ public class StepCountingTest {
 	private Sensor accelerometer;
 	private long time = 1000000000L;
 
-	@Before
-	public void setUp() throws Exception {
-		// The counter keeps a singleton and the sensor manager in statics, which outlive a test's application.
+	/** The counter keeps a singleton and the sensor manager in statics, which outlive a test's application. */
+	private static void clearStatics() throws Exception {
 		for (String name : new String[] { "instance", "sensorManager", "sensor" }) {
 			Field f = AccelerometerStepCounter.class.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		clearStatics();
 		app = RuntimeEnvironment.getApplication();
 		UserSession.setMemberId("1");
 		sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
@@ -99,5 +103,17 @@ public class StepCountingTest {
 		SQLiteDatabase db = app.openOrCreateDatabase("vhsgyt.db", 0, null);
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, "sport_step"));
 		db.close();
+	}
+
+	@Test
+	public void aRestartLaterTheSameDayCountsOnFromTheStoredSteps() throws Exception {
+		ServiceController<StepMobileService> service = Robolectric.buildService(StepMobileService.class).create().startCommand(0, 1);
+		walk(12, 1000);
+		service.destroy();
+		clearStatics(); // the process is killed and started again
+		service = Robolectric.buildService(StepMobileService.class).create().startCommand(0, 1);
+		walk(12, 1000);
+		service.destroy();
+		assertEquals(24, app.getSharedPreferences("accelerometerStep", Context.MODE_PRIVATE).getInt("currentSteps", -1));
 	}
 }
