@@ -115,8 +115,8 @@ public class StepSyncManager implements JsonCallback {
                     return;
 
                 BindPrefs.setLastUploadTime(System.currentTimeMillis());
-                // Removes every stored record for the member, including any written after the
-                // payload was built.
+                // Marks the member's records that were sent; any saved or updated after the payload
+                // was built stay pending.
                 stepDao.removeRecords(UserSession.getMemberId());
             } else {
                 String info = json.getString("info");

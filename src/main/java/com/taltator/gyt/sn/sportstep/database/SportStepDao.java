@@ -29,6 +29,9 @@ public class SportStepDao extends StepDbHolder {
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+    /** When getPendingRecords last read the rows handed out for upload. */
+    private String pendingTime;
+
     public SportStepDao(Context context) {
         super(context);
     }
@@ -286,6 +289,7 @@ public class SportStepDao extends StepDbHolder {
         Cursor cursor = null;
 
         memberId = AesUtil.encrypt(memberId);
+        pendingTime = dateFormat.format(new Date());
 
         try {
             db = getDbHelper().getReadableDatabase();
@@ -355,9 +359,9 @@ public class SportStepDao extends StepDbHolder {
         Cursor cursor = null;
         try {
             db = getDbHelper().getWritableDatabase();
-            // This uses the same filter, order and limit of 100 as getPendingRecords, so it marks
-            // the same rows that were handed out for upload. This holds only if no record is saved
-            // in between.
+            // This uses the same filter, order and limit of 100 as getPendingRecords. A row whose
+            // mac and date have a pending row saved or updated since that read (utime not before
+            // pendingTime) is left pending, as its day was not sent as it now stands.
             cursor = db.query(tableName, new String[]{"sport_step_id", "step", "init_step"}, "member_id = ? and upload_flag = ? ",
                     new String[]{memberId, "0"}, null, null, "ctime asc limit 100 offset 0");
 
@@ -367,7 +371,9 @@ public class SportStepDao extends StepDbHolder {
                 sb.append(tableName + " ");
                 sb.append("set upload_flag=?, utime=?, upload_count=upload_count+1, ");
                 sb.append("last_syc_step=? ");
-                sb.append("where sport_step_id=? ");
+                sb.append("where sport_step_id=? and not exists (select 1 from " + tableName + " b ");
+                sb.append("where b.member_id=" + tableName + ".member_id and b.mac=" + tableName + ".mac ");
+                sb.append("and b.sport_date=" + tableName + ".sport_date and b.upload_flag=0 and b.utime>=?) ");
                 do {
                     String sportStepId = cursor.getString(0);
                     String step = cursor.getString(1);
@@ -386,7 +392,8 @@ public class SportStepDao extends StepDbHolder {
                             1,
                             dateFormat.format(new Date()),
                             lastSycStep,
-                            sportStepId
+                            sportStepId,
+                            pendingTime
                     };
                     db.execSQL(sb.toString(), transates);
                 } while (cursor.moveToNext());
