@@ -457,6 +457,8 @@ public class ScanDeviceActivity extends BaseBleActivity {
 		// or update its RSSI.
 		if (!this.foundDevices.containsKey(device.mDeviceAddress)) {
 			this.foundDevices.put(device.mDeviceAddress, true);
+			// A rescan hid the content; a found device shows it again.
+			contentLayout.setVisibility(View.VISIBLE);
 
 			BleDevicePo po = new BleDevicePo();
 			po.setDeviceName(device.mDeviceName);

@@ -213,6 +213,7 @@ public class BraceletTest {
 		click(scan, R.id.relativeLayout_noDevice);
 		assertTrue(until(() -> rows(scan).getChildCount() == 1));
 		assertTrue(rows(scan).getChildAt(0).isShown());
+		assertEquals(View.VISIBLE, scan.findViewById(R.id.linearLayout_content).getVisibility());
 		assertEquals(View.GONE, scan.findViewById(R.id.relativeLayout_noDevice).getVisibility());
 		click(scan, R.id.textView_clickForHelp);
 		BraceletHelpActivity help = open(BraceletHelpActivity.class, next());
