@@ -203,7 +203,7 @@ public class StepActivity extends BaseBleActivity {
 			long time = now - lastSyncMillis;
 			if (time < syncInterval) {
 				if (handler != null)
-					handler.sendEmptyMessageAtTime(200, 2000);
+					handler.sendEmptyMessageDelayed(200, 2000);
 				return;
 			}
 			// 如果连接成功

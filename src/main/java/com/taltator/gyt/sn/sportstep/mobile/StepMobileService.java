@@ -20,9 +20,9 @@ public class StepMobileService extends AccelerometerService{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Called before building the notification so the parent service starts first; it is called
-		// again on return, so its start logic runs twice per start request.
-		super.onStartCommand(intent, flags, startId);
+		// Called before building the notification so the parent service starts first; its result is
+		// returned at the end.
+		int result = super.onStartCommand(intent, flags, startId);
 		// The back stack includes StepActivity's declared parents so Back from the notification
 		// leads there rather than out of the app.
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -50,7 +50,7 @@ public class StepMobileService extends AccelerometerService{
 		/**请求前台服务运行**/
 		startForeground(-1213, notification);
 		// The service's restart behaviour is whatever the parent class returns.
-		return super.onStartCommand(intent, flags, startId);
+		return result;
 	}
 
 }

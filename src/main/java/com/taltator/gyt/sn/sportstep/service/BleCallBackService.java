@@ -222,6 +222,10 @@ public class BleCallBackService extends Service implements AppBleListener, Proto
             ProtocolUtils.getInstance().removeListener(this);
             ProtocolUtils.getInstance().removeScanDeviceListener(this);
         }
+        // A timeout dialog still showing goes with the service; its dismiss listener clears dialogShown.
+        if (timeoutDialog != null && timeoutDialog.isShowing()) {
+            timeoutDialog.dismiss();
+        }
     }
 
     @Override
