@@ -359,9 +359,9 @@ public class SportStepDao extends StepDbHolder {
         Cursor cursor = null;
         try {
             db = getDbHelper().getWritableDatabase();
-            // This uses the same filter, order and limit of 100 as getPendingRecords. A row whose
-            // mac and date have a pending row saved or updated since that read (utime not before
-            // pendingTime) is left pending, as its day was not sent as it now stands.
+            // This uses the same filter, order and limit of 100 as getPendingRecords. A row saved
+            // or updated since that read (utime not before pendingTime) was not sent as it now
+            // stands, so it is left pending.
             cursor = db.query(tableName, new String[]{"sport_step_id", "step", "init_step"}, "member_id = ? and upload_flag = ? ",
                     new String[]{memberId, "0"}, null, null, "ctime asc limit 100 offset 0");
 
@@ -371,9 +371,7 @@ public class SportStepDao extends StepDbHolder {
                 sb.append(tableName + " ");
                 sb.append("set upload_flag=?, utime=?, upload_count=upload_count+1, ");
                 sb.append("last_syc_step=? ");
-                sb.append("where sport_step_id=? and not exists (select 1 from " + tableName + " b ");
-                sb.append("where b.member_id=" + tableName + ".member_id and b.mac=" + tableName + ".mac ");
-                sb.append("and b.sport_date=" + tableName + ".sport_date and b.upload_flag=0 and b.utime>=?) ");
+                sb.append("where sport_step_id=? and utime<? ");
                 do {
                     String sportStepId = cursor.getString(0);
                     String step = cursor.getString(1);
