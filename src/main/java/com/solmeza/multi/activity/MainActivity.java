@@ -129,9 +129,10 @@ public class MainActivity extends BleActivity {
 			scanDevice(false);
 
 			if( !sTool.isScanning() ) {
-				// Clears the earlier choice, because the list it pointed into has just been
-				// emptied.
+				// Clears the earlier choice and hides its bind button, because the list it
+				// pointed into has just been emptied.
 				mAdapter.checkDevice = null;
+				btn_bound.setVisibility(View.GONE);
 				scanDevice(true);
 			}
 		}

@@ -88,6 +88,19 @@ public class DemoScreensTest {
 	}
 
 	@Test
+	public void aRescanOnResumeHidesTheBindButton() {
+		BleTestApp.bluetooth(true);
+		new Bracelet("SZ-Band", "C0:11:22:33:44:55");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		run(600);
+		ListView list = (ListView) c.get().findViewById(R.integer.abc_config_activityDefaultDur);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(0);
+		c.pause().resume(); // the rescan empties the list and the choice
+		assertEquals(View.GONE, c.get().findViewById(R.integer.cancel_button_image_alpha).getVisibility());
+	}
+
+	@Test
 	public void testScreenLogsBytesAndStoresHeartRateItemsOnTheirDay() {
 		BleTestApp.bluetooth(true);
 		Bracelet band = new Bracelet("SZ-Band", "C0:11:22:33:44:55");
