@@ -1,8 +1,8 @@
 package com.solmeza.multi.nativeprotocol;
 
 /**
- * Each constant carries an int code; several share one code, so a code does not always map back to
- * a single constant.
+ * Each constant carries an int code; two share code 11, so a code does not always map back to a
+ * single constant.
  */
 public enum ProtocolEvt {
     //notify event
@@ -46,15 +46,8 @@ public enum ProtocolEvt {
     SET_CMD_MUSIC_ONOFF(117),
     SET_CMD_DISPLAY_MODE(118),
     SET_CMD_ONEKEY_SOS(119),
-    /**
-     * Code 110 is also used by SET_CMD_APP_OS; valueOf(110) returns SET_CMD_APP_OS because it
-     * comes first.
-     */
-    SET_CMD_HR_SENSOR_PARAM(110),
-    /**
-     * Code 111 is also used by SET_CMD_NOTICE; valueOf(111) returns SET_CMD_NOTICE.
-     */
-    SET_CMD_GSENSOR_PARAM(111),
+    SET_CMD_HR_SENSOR_PARAM(120),
+    SET_CMD_GSENSOR_PARAM(121),
     SET_CMD_REAL_TIME_SENSOR_DATA(122),
     SET_CMD_MOTOR_PARAM(123),
 

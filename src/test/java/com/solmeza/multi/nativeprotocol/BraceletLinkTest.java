@@ -12,6 +12,8 @@ import com.solmeza.multi.BleTestApp;
 import com.solmeza.multi.entity.Alarm;
 import com.solmeza.multi.entity.BleDevice;
 import com.solmeza.multi.nativedatabase.BasicInfos;
+import com.solmeza.multi.nativedatabase.GsensorParam;
+import com.solmeza.multi.nativedatabase.HrSensorParam;
 import com.solmeza.multi.nativedatabase.RealTimeHealthData;
 import com.solmeza.multi.service.BleConnectService;
 import com.solmeza.multi.share.BleSharedPreferences;
@@ -28,7 +30,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.GregorianCalendar;
+import java.util.Set;
 
 /** The SDK's jobs through ProtocolUtils, as an app calls it, against the bracelet stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +158,20 @@ public class BraceletLinkTest {
 		assertEquals(1, band.alarms.size());
 		assertTrue(band.alarms.get(0).contains("\"alarmHour\":7"));
 		assertEquals(7, sdk.getAllAlarms().get(0).getAlarmHour());
+	}
+
+	@Test
+	public void sensorParamsReachTheBandUnderTheirOwnCodes() {
+		bind(band);
+		band.settings.clear();
+		sdk.setHRSensorParam(new HrSensorParam());
+		sdk.setGSensorParam(new GsensorParam());
+		run(100);
+		Set<ProtocolEvt> got = EnumSet.noneOf(ProtocolEvt.class);
+		for (int evt : band.settings.keySet()) {
+			got.add(ProtocolEvt.valueOf(evt));
+		}
+		assertEquals(EnumSet.of(ProtocolEvt.SET_CMD_HR_SENSOR_PARAM, ProtocolEvt.SET_CMD_GSENSOR_PARAM), got);
 	}
 
 	@Test
