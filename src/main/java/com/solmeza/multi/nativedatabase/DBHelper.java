@@ -208,9 +208,8 @@ public class DBHelper {
                 HealthHeartRateDao.Properties.RateDataId.eq(rateDateId))).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
-    public void deleteHealthRateItem(Date date) {
-        // Matches on date alone, so items for that date are removed whatever their RateDataId is.
-        daoSession.getHealthHeartRateItemDao().queryBuilder().where(HealthHeartRateItemDao.Properties.Date.eq(date)).buildDelete().executeDeleteWithoutDetachingEntities();
+    public void deleteHealthRateItem(long rateDataId, Date date) {
+        daoSession.getHealthHeartRateItemDao().queryBuilder().where(HealthHeartRateItemDao.Properties.Date.eq(date), HealthHeartRateItemDao.Properties.RateDataId.eq(rateDataId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteHealthSleep(long sleepDataId, Date date) {

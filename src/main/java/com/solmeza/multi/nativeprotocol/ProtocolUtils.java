@@ -471,11 +471,8 @@ public class ProtocolUtils extends DeviceBaseCommand {
     DBHelper.getInstance(context).deleteActivityData(getBindId(), key);
   }
 
-  /**
-   * Unlike its neighbours, this delete is not filtered by bound device id.
-   */
   public void deleteHealthRateItem(Date date) {
-    DBHelper.getInstance(context).deleteHealthRateItem(date);
+    DBHelper.getInstance(context).deleteHealthRateItem(getBindId(), date);
   }
 
   public void deleteHealthSleep(Date date) {
@@ -2342,8 +2339,8 @@ public class ProtocolUtils extends DeviceBaseCommand {
   }
 
   /**
-   * Every item of the day is deleted, then each one is re-added with the new flag. An empty or
-   * missing list changes nothing.
+   * The bound device's items of the day are deleted, then each one is re-added with the new flag.
+   * An empty or missing list changes nothing.
    */
   public void updateHeartRateItemIsUpload(Date date, boolean isUpload) {
     List<HealthHeartRateItem> heartRateItemList = ProtocolUtils.getInstance().getHeartRateItems(date);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.solmeza.multi.BleTestApp;
 import com.solmeza.multi.config.Constants;
 import com.solmeza.multi.nativeprotocol.ProtocolUtils;
+import com.solmeza.multi.share.BleSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class DBHelperTest {
         db.deleteHealthSleep(7, day1);
         db.deleteHealthSleepItem(7, day1);
         db.deleteHealthHeart(7, day1);
-        db.deleteHealthRateItem(day1);
+        db.deleteHealthRateItem(7, day1);
         assertNull(db.getHealthSport(7, day1));
         assertTrue(db.getHealthSportItem(7, day1).isEmpty());
         assertNull(db.getHealthSleep(7, day1));
@@ -59,6 +60,18 @@ public class DBHelperTest {
         assertEquals(1, db.getAllHealthSport(7).size());
         db.clearHealthSport();
         assertTrue(db.getAllHealthSport(7).isEmpty());
+    }
+
+    @Test
+    public void heartRateUploadFlagKeepsOtherDevicesItems() {
+        db.addUserDeivce(new UserDeivce(null, 1, "AA:BB:CC:DD:EE:01", 1));
+        BleSharedPreferences.getInstance().setBindDeviceAddr("AA:BB:CC:DD:EE:01");
+        long bound = ProtocolUtils.getInstance().getBindId();
+        db.addHealthRateItem(new HealthHeartRateItem(bound, false, 600, 72, day1));
+        db.addHealthRateItem(new HealthHeartRateItem(bound + 1, false, 600, 80, day1));
+        ProtocolUtils.getInstance().updateHeartRateItemIsUpload(day1, true);
+        assertTrue(ProtocolUtils.getInstance().getHeartRateItemIsUpLoad(day1));
+        assertEquals(1, db.getHealthRateItem(bound + 1, day1).size());
     }
 
     @Test
