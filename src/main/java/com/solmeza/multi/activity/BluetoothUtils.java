@@ -126,7 +126,8 @@ public class BluetoothUtils {
         	// The list is replaced before the callback is registered so that reports from this
         	// scan never land in an old list.
         	devices = new ArrayList<BleDevice>();
-        	// Stops scanning after a pre-defined scan period.
+        	// Stops scanning after a pre-defined scan period; an earlier scan's stop is dropped.
+        	mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -113,11 +113,12 @@ public class TimerLinkedList {
 			Node oldOne = first.next; // 让旧节点等于第一个节点的下一个节点
 			while (oldOne != null) { // 如果没有找遍整个链表
 				// Past the head the loop keeps going, so every later node with this id is
-				// unlinked.
+				// unlinked; newOne stays on the last kept node.
 				if (oldOne.obj.getId() == id) { // 发现指定节点
 					newOne.next = oldOne.next;
+				} else {
+					newOne = oldOne; // 下面开始找下一个节点
 				}
-				newOne = oldOne; // 下面开始找下一个节点
 				oldOne = oldOne.next;
 			}
 		}
@@ -134,8 +135,9 @@ public class TimerLinkedList {
 			while (oldOne != null) { // 如果没有找遍整个链表
 				if (oldOne.obj.getId() == obj.getId()) { // 发现指定节点
 					newOne.next = oldOne.next;
+				} else {
+					newOne = oldOne; // 下面开始找下一个节点
 				}
-				newOne = oldOne; // 下面开始找下一个节点
 				oldOne = oldOne.next;
 			}
 		}
