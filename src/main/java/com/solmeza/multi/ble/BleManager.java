@@ -141,7 +141,7 @@ public class BleManager {
 	/**
 	 * 关闭连接
 	 */
-	public void close() {
+	public synchronized void close() {
 		if (mBluetoothGatt != null) {
 			DebugLog.d("connectClose");
 			// Refreshes the cache before close(), because the GATT object cannot be used
@@ -246,7 +246,7 @@ public class BleManager {
 
 	/**
 	 * SimpleDateFormat is not thread-safe. It is shared by the write path and the notification
-	 * callback.
+	 * callback, so both use it under this object's lock.
 	 */
 	private SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm:ss|SSS",
 			Locale.CHINESE);
@@ -400,7 +400,10 @@ public class BleManager {
 				byte[] data = new byte[20];
 				BaseCmdUtil.copy(characteristic.getValue(), data);
 				StringBuilder sb = new StringBuilder();
-				sb.append(sdf3.format(new Date())).append(" : receive > ")
+				synchronized (BleManager.this) {
+					sb.append(sdf3.format(new Date()));
+				}
+				sb.append(" : receive > ")
 						.append("[" + ByteDataConvertUtil.bytesToHexString(data) + "]")
 						.append("\r\n");
 				UartLogUtil.recordRealTime(sb.toString());

@@ -430,11 +430,12 @@ public class Protocol {
 						String json3 = ByteDataConvertUtil.bytetoString(jsonData);
 						if(activityData != 0){
 							if (json3.equals("")) {
+								activityData = 0;
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
 										for (ProtocalCallBack cb : mCallBacks) {
-											cb.onSwitchDataBleIng(null, err);
+											cb.onSwitchDataBleEnd(null, err);
 										}
 									}
 								});
@@ -1246,8 +1247,8 @@ public class Protocol {
 	
 	/**
 	 * Start stamp of the exchange the device started, set by SWITCH_BLE_START. While it is 0,
-	 * SWITCH_BLE_ING and SWITCH_BLE_END events are dropped without notifying anyone. Only a
-	 * non-empty SWITCH_BLE_END resets it to 0.
+	 * SWITCH_BLE_ING and SWITCH_BLE_END events are dropped without notifying anyone. A
+	 * SWITCH_BLE_END resets it to 0.
 	 */
 	public long activityData = 0;
 	public long getActivityDataTime() {
