@@ -200,7 +200,7 @@ public class TestActivity extends BleActivity {
 				    // Adds 99 identical heart-rate items for the bound id.
 				    for(int i = 0;i< 99 ;i++){
 				        HealthHeartRateItem mHealthHeartRateItem = new HealthHeartRateItem(ProtocolUtils.getInstance().getBindId(), false, 5, 78, new Date(
-	                            2016 - 1900, 7, 6));
+	                            2016 - 1900, 7 - 1, 6));
 				        ProtocolUtils.getInstance().addHealthRateItem(mHealthHeartRateItem);
 				    }
 				    }
@@ -252,7 +252,7 @@ public class TestActivity extends BleActivity {
                 public void run() {
                     // Uses the same day as the inserted items, so it queries the day they were written for.
                     DebugLog.d("isHeartRateUpLoad = "+ProtocolUtils.getInstance().getHeartRateItemIsUpLoad( new Date(
-                            2016 - 1900, 7, 6)));
+                            2016 - 1900, 7 - 1, 6)));
                 }
             }, 200);
             break;

@@ -111,6 +111,6 @@ public class DemoScreensTest {
 		assertTrue(ShadowLog.getLogsForTag("SolmeZaMulti").stream().anyMatch(l -> l.msg.equals("byte=E5 93 88 E5 93 88")));
 		screen.findViewById(R.integer.rc_custom_service_evaluation_interval).performClick();
 		run(300);
-		assertEquals(99, ProtocolUtils.getInstance().getHeartRateItems(new GregorianCalendar(2016, 7, 6).getTime()).size());
+		assertEquals(99, ProtocolUtils.getInstance().getHeartRateItems(new GregorianCalendar(2016, 6, 6).getTime()).size());
 	}
 }
