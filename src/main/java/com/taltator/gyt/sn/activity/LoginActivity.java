@@ -87,8 +87,10 @@ public class LoginActivity extends BaseActivity {
 				// 已登录状态
 				UserSession.setLoggedIn(true);
 
-				// 步长
-				BindPrefs.setStride(resp.getStride().floatValue());
+				// 步长（回复中没有时保留已存的步长）
+				if (resp.getStride() != null) {
+					BindPrefs.setStride(resp.getStride().floatValue());
+				}
 				// 登录次数
 				UserSession.setLoginNum(resp.getLoginNum());
 				// rongCloudToken

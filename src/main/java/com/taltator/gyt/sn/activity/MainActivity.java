@@ -74,6 +74,8 @@ public class MainActivity extends BaseActivity {
 							handler.sendEmptyMessageDelayed(0, startTime*1000);
 						}
 					}
+				}else if (handler != null) {
+					handler.sendEmptyMessageDelayed(0, 2000);
 				}
 			}else {
 				if (handler != null) {

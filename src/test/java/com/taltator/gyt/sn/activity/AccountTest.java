@@ -32,6 +32,7 @@ import com.taltator.gyt.sn.util.UserSession;
 import com.taltator.gyt.sn.view.WheelView;
 
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,14 @@ public class AccountTest {
 		assertEquals("200", b.post("getMemberDetail.htm", "vhstoken", UserSession.getToken()).getString("result"));
 
 		assertEquals(TabHomeActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
+	public void loginReplyWithoutStrideStillOpensHome() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.loginBack(new JSONObject("{\"result\":\"200\",\"memberId\":\"1\",\"vhstoken\":\"t1\",\"loginNum\":3}"));
+		assertEquals(TabHomeActivity.class.getName(), next().getComponent().getClassName());
+		assertTrue(login.isFinishing());
 	}
 
 	@Test
