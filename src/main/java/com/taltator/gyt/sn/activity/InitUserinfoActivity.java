@@ -437,8 +437,9 @@ public class InitUserinfoActivity extends BaseActivity implements TextWatcher {
 		
 		if(!dayItems.contains(selectedDay)) {
 			// The last entry is the month's final day, so an impossible date is clamped down
-			// rather than rolled into the next month.
+			// rather than rolled into the next month, and day follows it.
 			selectedDay = dayItems.get(dayItems.size() - 1);
+			day = Integer.parseInt(selectedDay.replaceAll("日", ""));
 		}
 
 		dayWheel = (WheelView) popupView.findViewById(R.id.dayWV);
@@ -453,8 +454,8 @@ public class InitUserinfoActivity extends BaseActivity implements TextWatcher {
 				}
 			}
 		});
-		// endsWith("") is true for every string, so this branch never runs and day keeps its
-		// earlier value even after clamping.
+		// endsWith("") is true for every string, so this branch never runs; a clamped day was
+		// already taken over above.
 		if(selectedDay != null && !selectedDay.endsWith("")) {
 			day = Integer.parseInt(selectedDay.replaceAll("日", ""));
 		}

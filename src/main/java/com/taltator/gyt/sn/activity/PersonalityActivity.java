@@ -371,6 +371,7 @@ public class PersonalityActivity extends BaseActivity{
 		
 		if (! dayList.contains(item)){
 			item = dayList.get(dayList.size() - 1);
+			day = Integer.parseInt(item.replaceAll("日", ""));
 		}
 		
 		// Listeners are reattached because setItems replaces the wheel's contents.

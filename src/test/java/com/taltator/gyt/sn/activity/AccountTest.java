@@ -115,7 +115,7 @@ public class AccountTest {
 	}
 
 	/** Scrolls a wheel to item i and lifts the finger, as a user picks. */
-	private static void pick(View popup, int wheelId, int i) {
+	static void pick(View popup, int wheelId, int i) {
 		WheelView w = (WheelView) popup.findViewById(wheelId);
 		w.scrollTo(0, i * ((ViewGroup) w.getChildAt(0)).getChildAt(0).getMeasuredHeight());
 		w.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -170,6 +170,17 @@ public class AccountTest {
 		assertEquals("abcDEF12345|1|175|62.5|1992-04-15|1", m.get("password").getAsString() + "|" + m.get("gender") + "|"
 				+ m.get("height").getAsString() + "|" + m.get("weight").getAsString() + "|" + m.get("birthday").getAsString()
 				+ "|" + m.get("loginNum"));
+	}
+
+	/** Day 31, then a month of 30 days: the day follows the wheel down to 30. */
+	@Test
+	public void birthdayDayIsClampedToTheChosenMonth() throws Exception {
+		InitUserinfoActivity a = Robolectric.buildActivity(InitUserinfoActivity.class).setup().get();
+		View p = popup(a, R.id.birthdayBtn);
+		pick(p, R.id.dayWV, 30);
+		pick(p, R.id.monthWV, 3);
+		p.findViewById(R.id.okBirthdayBtn).performClick();
+		assertEquals("1990-04-30", text(a, R.id.birthdayText));
 	}
 
 	@Test

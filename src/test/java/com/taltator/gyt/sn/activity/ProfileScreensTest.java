@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -96,6 +97,19 @@ public class ProfileScreensTest {
 		assertEquals("60.0", d.getString("weight"));
 		assertEquals(0.71f, BindPrefs.getStepLength(), 0.001f);
 		assertEquals("女", text(p, R.id.sexText));
+	}
+
+	/** Day 31, then February: the day follows the wheel down to 28, and that date is saved. */
+	@Test
+	public void birthdayDayIsClampedToTheChosenMonth() throws Exception {
+		p.showBirthday(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = Backend.popup();
+		AccountTest.pick(v, R.id.dayWV, 30);
+		AccountTest.pick(v, R.id.monthWV, 1);
+		v.findViewById(R.id.okBirthdayBtn).performClick();
+		assertEquals("1990-02-28", text(p, R.id.birthdayText));
+		assertTrue(Backend.until(() -> "1990-02-28".equals(detail().optString("birthday"))));
 	}
 
 	@Test
