@@ -133,10 +133,12 @@ public class ConversationActivity extends BaseActivity {
         try {
             String result = jsonObject.getString("result");
             if("200".equals(result)) {
-                // The cast assumes a ClubListActivity is registered with App. If none is, the
-                // method call throws and is only printed, and the screen stays open.
+                // The club list is updated only when a ClubListActivity is registered with App,
+                // e.g. not when the chat was opened directly; the screen closes either way.
                 ClubListActivity activity = (ClubListActivity)App.getInstance().findActivity(ClubListActivity.class);
-                activity.updateMemberType(clubId);
+                if (activity != null) {
+                    activity.updateMemberType(clubId);
+                }
                 finish();
             } else {
                 String info = jsonObject.getString("info");
@@ -164,8 +166,8 @@ public class ConversationActivity extends BaseActivity {
                             ClubMemberResp resp = new ClubMemberResp();
                             CommonUtils.fillFromJson(jObj,resp);
                             // The member id is turned into a String with "" +, because UserInfo
-                            // takes a String user id.
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(""+resp.getMemberId(),resp.getName(),Uri.parse(resp.getHeaderUrl())));
+                            // takes a String user id. A member without avatar gets no portrait.
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(""+resp.getMemberId(),resp.getName(),resp.getHeaderUrl()==null?null:Uri.parse(resp.getHeaderUrl())));
                         }
                     }
                 }

@@ -34,15 +34,18 @@ import com.taltator.gyt.sn.view.ClubExtensionModule;
 import com.taltator.gyt.sn.web.WebChildActivity;
 
 import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongIM;
 import io.rong.imkit.RongExtensionManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -252,6 +255,26 @@ public class ClubTest {
 		JSONObject mine = b.post("getClubList.htm", "type", "me", "vhstoken", token);
 		assertEquals(1, mine.getJSONArray("clubList").length());
 		assertEquals(1, mine.getJSONArray("clubList").getJSONObject(0).getInt("clubId"));
+	}
+
+	/**
+	 * Opened straight from its link, with no club list behind it: a member without avatar is cached like the
+	 * others, and quitting closes the chat.
+	 */
+	@Test
+	public void conversationWithoutClubListCachesMembersAndQuits() throws Exception {
+		final ConversationActivity c = conversation(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("rong://com.taltator.gyt.sn/conversation/group?targetId=group2&title=x&clubId=2")));
+		c.getClubMemberListBack(new JSONObject("{\"result\":\"200\",\"clubMemberList\":["
+				+ "{\"memberId\":901,\"name\":\"甲\"},{\"memberId\":902,\"name\":\"乙\",\"headerUrl\":\"http://x.example/902.png\"}]}"));
+		Field f = RongIM.class.getDeclaredField("userInfoCache");
+		f.setAccessible(true);
+		Map<?, ?> cache = (Map<?, ?>) f.get(RongIM.getInstance());
+		assertTrue(cache.containsKey("901") && cache.containsKey("902"));
+
+		menu(c).findViewById(R.id.quitClubLayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Backend.until(() -> c.isFinishing()));
 	}
 
 	@Test
