@@ -159,9 +159,11 @@ public class UpdateManager {
 					do {
 						int numread = is.read(buf);
 						count += numread;
-						UpdateManager.this.progress = (int) (((float) count / length) * 100);
+						// 服务器未给出长度(-1)时不计进度，读到结尾才安装
+						if (length > 0)
+							UpdateManager.this.progress = (int) (((float) count / length) * 100);
 						handler.sendEmptyMessage(1);
-						if (ApkFile.length() >= length) {
+						if (length > 0 && ApkFile.length() >= length) {
 							handler.sendEmptyMessage(2);
 							break;
 						}

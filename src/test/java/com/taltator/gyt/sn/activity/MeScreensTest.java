@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -23,10 +24,16 @@ import com.taltator.gyt.sn.R;
 import com.taltator.gyt.sn.app.AppConstants;
 import com.taltator.gyt.sn.dialog.InvitationMsgDialog;
 import com.taltator.gyt.sn.dialog.UpgradeDialog;
+import com.taltator.gyt.sn.update.UpdateManager;
 import com.taltator.gyt.sn.util.UserSession;
 import com.taltator.gyt.sn.web.WebChildActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Points, messages, invitation, feedback and settings opened from the Me tab, against the backend stand-in. */
@@ -172,5 +180,26 @@ public class MeScreensTest {
 		assertTrue(Backend.until(() -> a.isFinishing()));
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("4000", b.post("getMemberScore.htm", "vhstoken", UserSession.getToken()).getString("result"));
+	}
+
+	/** A download served without a length (chunked) is installed once it is whole. */
+	@Test
+	public void updateWithoutContentLengthInstallsTheWholeFile() throws Exception {
+		final byte[] apk = new byte[5000];
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(apk);
+			ex.close();
+		});
+		s.start();
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			new UpdateManager(start(SettingActivity.class), "http://127.0.0.1:" + s.getAddress().getPort() + "/sn.apk")
+					.showDialog(false);
+			assertEquals(apk.length, new File(Backend.next().getData().getPath()).length());
+		} finally {
+			s.stop(0);
+		}
 	}
 }
