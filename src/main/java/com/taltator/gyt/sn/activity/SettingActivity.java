@@ -41,6 +41,7 @@ public class SettingActivity extends BaseBleActivity {
 	private ImageView receiveMsgImage, autoStartImage;// 接受消息
 	private boolean receiveMsgOn = false, autoStartOn = false;
 	private boolean resumed = false;
+	private boolean quitOnResume = false;// 暂停时收到解绑事件，回到前台再退出
 
 	@Override
 	public void onClick(View v) {
@@ -175,9 +176,11 @@ public class SettingActivity extends BaseBleActivity {
 				ProtocolUtils.getInstance().setBindMode(0);
 				BindPrefs.setBindState(0);
 				// doQuit is sent only while the screen is in the foreground; if the event comes
-				// while paused, the quit is not sent.
+				// while paused, it is sent when the screen resumes.
 				if (resumed)
 					HttpUtil.post("https://api.example/oauth2/doQuit.htm", null, this);
+				else
+					quitOnResume = true;
 			}
 		}
 	}
@@ -276,11 +279,10 @@ public class SettingActivity extends BaseBleActivity {
 				if (result.has("url") && !"".equals(result.getString("url"))) {
 					final String apkUrl = result.getString("url");
 					boolean isForce = true;
-					// When "isForce" is missing, the second getInt throws and the whole reply is
-					// dropped in the catch; only 1 forces the upgrade.
+					// A missing "isForce" counts as 0; only 1 forces the upgrade.
 					if (result.has("isForce") && result.getInt("isForce") == 1)
 						isForce = true;
-					else if (result.getInt("isForce") == 0)
+					else if (result.optInt("isForce") == 0)
 						isForce = false;
 					else
 						isForce = false;
@@ -369,5 +371,9 @@ public class SettingActivity extends BaseBleActivity {
 		super.onResume();
 		resumed = true;
 		CommonUtils.trackPageView(this, true, R.string.title_setting);
+		if (quitOnResume) {
+			quitOnResume = false;
+			HttpUtil.post("https://api.example/oauth2/doQuit.htm", null, this);
+		}
 	}
 }
