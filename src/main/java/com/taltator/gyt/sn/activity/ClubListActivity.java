@@ -178,8 +178,8 @@ public class ClubListActivity extends BaseActivity implements AdapterView.OnItem
 
     public void updateMemberType(String clubId) {
         if (clubList != null) {
-            // addIndex ends at the separator's index, so the left club is inserted just above the
-            // separator, as the last of my clubs; if no separator is found it goes at the end.
+            // addIndex ends at the separator's index; once the left club is taken out above it,
+            // the club goes in just below the separator, as the first of the other clubs.
             int addIndex = 0;
             Iterator<ClubResp> it = clubList.iterator();
             while (it.hasNext()) {
@@ -194,9 +194,14 @@ public class ClubListActivity extends BaseActivity implements AdapterView.OnItem
                     // after; continuing would throw ConcurrentModificationException.
                     clubList.remove(clubResp);
                     clubResp.setMemberType(0);
-                    // Leaving a club takes one off its member count; its layout type is kept, so a
-                    // club that was last in the list keeps that marker.
+                    // Leaving a club takes one off its member count. The new last of my clubs
+                    // (above the separator) gets the last-row layout, and the moved club the one
+                    // for its place among the other clubs.
                     clubResp.setMemberCount(clubResp.getMemberCount() - 1);
+                    if (addIndex > 2) {
+                        clubList.get(addIndex - 2).setLayoutType(4);
+                    }
+                    clubResp.setLayoutType(addIndex < clubList.size() ? 2 : 4);
                     clubList.add(addIndex, clubResp);
                     break;
                 }

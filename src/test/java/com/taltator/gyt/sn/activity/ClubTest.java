@@ -250,7 +250,7 @@ public class ClubTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Backend.until(() -> c.isFinishing()));
 
-		assertEquals("1 2:1/1 3 4:2/0 2:3/0 4:4/0", shape(rows(list)));
+		assertEquals("1 4:1/1 3 2:2/0 2:3/0 4:4/0", shape(rows(list)));
 		assertEquals(1, (int) rows(list).get(3).getMemberCount());
 		JSONObject mine = b.post("getClubList.htm", "type", "me", "vhstoken", token);
 		assertEquals(1, mine.getJSONArray("clubList").length());
