@@ -122,6 +122,9 @@ public class MessageListActivity extends BaseActivity {
 					// next pull asks for the page after it.
 					Toast.makeText(this,AppConstants.allShownMessage, Toast.LENGTH_SHORT).show();
 				}						
+			} else {
+				// 请求失败，下次仍取这一页
+				pageNum--;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

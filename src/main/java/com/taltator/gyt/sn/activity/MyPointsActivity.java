@@ -176,6 +176,9 @@ public class MyPointsActivity extends BaseActivity {
 					// this page.
 					Toast.makeText(this,AppConstants.allShownMessage, Toast.LENGTH_SHORT).show();
 				}	
+			} else {
+				// 请求失败，下次仍取这一页
+				pageNum--;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
