@@ -140,13 +140,16 @@ public class AddNoteActivity extends BaseActivity implements AdapterView.OnItemC
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(path, options);
                 FileOutputStream fos = new FileOutputStream(photo_file_path);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                // JPEG quality 30 keeps uploads small; bitmap is null if the file cannot be
-                // decoded, and the catch then returns null.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
-                fos.write(baos.toByteArray());
-                // The stream is not closed if write throws.
-                fos.close();
+                try {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    // JPEG quality 30 keeps uploads small; bitmap is null if the file cannot be
+                    // decoded, and the catch then returns null.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+                    fos.write(baos.toByteArray());
+                } finally {
+                    // Closed on failure too.
+                    fos.close();
+                }
                 resultPath = photo_file_path;
             }
         } catch (Exception e) {

@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
 			String newPassword = pwdEdit.getText().toString();
 			
 			// 密码验证规则
-			if(newPassword.length()<6||newPassword.length()>20){
+			if(!new PasswordChecker(newPassword).isAlnumLength6to20()){
 				ToastUtil.showToast(this, "密码为6-20位数字、字母，区分大小写!");
 				return;
 			} 

@@ -131,6 +131,7 @@ public class PersonalityActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dismissPopup();
 	}
 	
 	@Override
