@@ -74,8 +74,8 @@ public class AllStepActivity extends BaseActivity {
         showLoading();
 
         CommonReq clubReq = new CommonReq();
-        // The page number advances even if the request fails, so a failed page is skipped on the
-        // next pull.
+        // The page number advances here; a failed reply takes it back, so the next pull asks for
+        // the same page again.
         clubReq.setCurrentPageNum("" + (++pageNum));
         HttpUtil.post("https://api.example/oauth2/getMemberStepKmList.htm", clubReq, this);
     }
@@ -109,6 +109,9 @@ public class AllStepActivity extends BaseActivity {
                     stepAdapter.addItems(stepList);
                     stepAdapter.notifyDataSetChanged();
                 }
+            } else {
+                // 请求失败，下次仍取这一页
+                pageNum--;
             }
         } catch (Exception e) {
             e.printStackTrace();
