@@ -150,7 +150,8 @@ public class DiscoverFragment extends BaseFragment implements AdapterView.OnItem
 				Intent intentWebChild = new Intent();
 				intentWebChild.setClass(getActivity(), WebChildActivity.class);
 				intentWebChild.putExtra("title", "");
-				if(clickHrefUrl != null){
+				// Only links on the app's own hosts get the token
+				if(clickHrefUrl != null && HttpUtil.isOwnHost(clickHrefUrl)){
 					if(clickHrefUrl.indexOf("?") != -1){
 						clickHrefUrl += "&vhstoken=" + UserSession.getToken();
 					}else{

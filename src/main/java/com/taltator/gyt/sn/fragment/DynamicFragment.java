@@ -703,9 +703,9 @@ public class DynamicFragment extends BaseFragment implements
 			Intent toWeb = new Intent();
 			toWeb.setClass(getActivity(), WebChildActivity.class);
 			toWeb.putExtra("title", "");
-			if (href != null) {
-				// The token goes in as a new query parameter. It is joined with "&" when the href
-				// already has a query and with "?" otherwise.
+			if (href != null && HttpUtil.isOwnHost(href)) {
+				// The token goes in as a new query parameter, on the app's own hosts only. It is
+				// joined with "&" when the href already has a query and with "?" otherwise.
 				if (href.indexOf("?") != -1) {
 					href = href + "&vhstoken=" + UserSession.getToken();
 				} else {

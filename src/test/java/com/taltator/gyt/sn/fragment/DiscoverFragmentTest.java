@@ -15,6 +15,7 @@ import com.taltator.gyt.sn.R;
 import com.taltator.gyt.sn.activity.ClubListActivity;
 import com.taltator.gyt.sn.util.UserSession;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,11 @@ public class DiscoverFragmentTest {
 		Intent dial = next();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
+
+		// a link to an outside site opens without the member's token
+		((DiscoverFragment) a.fragments.get(3)).getDiscoveryBack(new JSONObject(
+				"{result:'200',bannerList:[{discoveryType:1,title:'外部',iconUrl:'/files/disc_news_96x96.png',hrefUrl:'https://www.other.org/a.htm'}]}"));
+		tap(g, 0);
+		assertEquals("https://www.other.org/a.htm", next().getStringExtra("url"));
 	}
 }
