@@ -74,7 +74,7 @@ public class MallFragment extends BaseFragment {
 	/**
 	 * Posts results back to the main thread for the bridge and the pay thread. It holds the
 	 * fragment weakly so queued messages never keep a destroyed fragment alive. When the fragment
-	 * is gone, messages are dropped.
+	 * is gone or destroyed (its webView released), messages are dropped.
 	 */
 	private static class PayHandler extends Handler {
 		private WeakReference<Fragment> holder;
@@ -87,7 +87,7 @@ public class MallFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			MallFragment fragment = (MallFragment) holder.get();
 
-			if(fragment != null){
+			if(fragment != null && fragment.webView != null){
 				switch (msg.what) {
 					case 301:
 						fragment.refreshLayout.autoRefresh();
@@ -200,7 +200,7 @@ public class MallFragment extends BaseFragment {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);  
 		
 		// Pages call the @JavascriptInterface methods of this fragment under the name
-		// "vhswebview". Only getToken and pay check isMallPage first.
+		// "vhswebview". Only getToken, pay and resetPageUrl check isMallPage first.
 		webView.addJavascriptInterface(this, "vhswebview");
 		
 		webView.requestFocus();
@@ -588,7 +588,11 @@ public class MallFragment extends BaseFragment {
 	 */
 	@JavascriptInterface
 	public void resetPageUrl() {
-		currentUrl = tokenUrl;
+		// Only a shop page may reset the URL; from any other page the token URL would then pass
+		// isMallPage.
+		if (isMallPage()) {
+			currentUrl = tokenUrl;
+		}
 	}
 	
 	/**

@@ -20,6 +20,7 @@ import com.taltator.gyt.sn.util.UserSession;
 import com.taltator.gyt.sn.view.pullrefresh.PullToRefreshLayout;
 import com.taltator.gyt.sn.view.pullrefresh.PullableWebView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class MallFragmentTest {
 	private Backend b;
+	private ActivityController<TabHomeActivity> hc;
 	private TabHomeActivity home;
 	private MallFragment tab;
 	private PullableWebView web;
@@ -44,7 +47,8 @@ public class MallFragmentTest {
 		b = new Backend();
 		b.login("zhangsan", "123456");
 		tokenUrl = "https://shop.example/index.php?vhstoken=" + UserSession.getToken();
-		home = Robolectric.buildActivity(TabHomeActivity.class, new Intent().putExtra("currIndex", 2)).setup().get();
+		hc = Robolectric.buildActivity(TabHomeActivity.class, new Intent().putExtra("currIndex", 2)).setup();
+		home = hc.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		tab = (MallFragment) home.fragments.get(2);
 		web = (PullableWebView) tab.getView().findViewById(R.id.pullableWebView);
@@ -141,6 +145,7 @@ public class MallFragmentTest {
 	public void bridgeRefusesTokenAndPayOffTheShop() throws Exception {
 		for (String page : new String[] { "https://evil.example/index.php", "http://shop.example/index.php" }) {
 			sw().getWebViewClient().onPageStarted(web, page, null);
+			tab.resetPageUrl();
 			assertEquals("", tab.getToken());
 			tab.pay("subject=x&total_fee=1");
 		}
@@ -150,6 +155,14 @@ public class MallFragmentTest {
 		payAndWait("subject=y&total_fee=2");
 		assertEquals("subject=y&total_fee=2", b.server.one("orders", "orderId", "1").get("pay").getAsString());
 		assertNull(b.server.one("orders", "orderId", "2"));
+	}
+
+	@Test
+	public void payResultAfterLeavingTheMallIsDropped() throws Exception {
+		hc.pause().stop().destroy();
+		tab.getPaySignBack(new JSONObject("{result:'200',signUrl:'subject=x&total_fee=1'}"));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
