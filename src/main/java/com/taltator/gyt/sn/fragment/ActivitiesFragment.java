@@ -124,9 +124,9 @@ public class ActivitiesFragment extends BaseFragment {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setDefaultTextEncodingName("UTF-8");
 
-		// 安卓5.0以上版本需设置，否则webview内无法加载http协议的URL
+		// 安卓5.0以上版本需设置，否则webview内无法加载http协议的图片；http的脚本仍不加载
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.taltator.gyt.sn.Backend;
@@ -65,6 +66,8 @@ public class ActivitiesFragmentTest {
 	public void pageLoadsAndBridgeAnswers() throws Exception {
 		open();
 		assertEquals(PAGE, sw().getLastLoadedUrl());
+		// http images may load into the page, http scripts may not
+		assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
 		assertEquals(UserSession.getToken(), tab.getToken());
 		assertTrue(tab.getToken().length() > 0);
 
