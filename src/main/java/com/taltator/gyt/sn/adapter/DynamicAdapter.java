@@ -107,10 +107,11 @@ public class DynamicAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Maps the item's image type to a view type, so image types 1, 2 and 3 become view types
-		// 0, 1 and 2. A type outside 1..3 gives a view type outside the range declared by
-		// getViewTypeCount and the row renders nothing. A position past the list end falls back to
-		// the base class type.
-		return (items != null && position < items.size()) ? items.get(position).getImgType() - 1 : super.getItemViewType(position);
+		// 0, 1 and 2. A missing type, a type outside 1..3 and a position past the list end fall back
+		// to the base class type (0, the single-image row).
+		return (items != null && position < items.size() && items.get(position).getImgType() != null
+				&& items.get(position).getImgType() >= 1 && items.get(position).getImgType() <= typeCount)
+				? items.get(position).getImgType() - 1 : super.getItemViewType(position);
 	}
 
 	@Override

@@ -142,6 +142,16 @@ public class DynamicFragmentTest {
 	}
 
 	@Test
+	public void rowOfAnUnknownImageTypeShowsAsSingleImage() throws Exception {
+		b = new Backend("feed", "[{title:'新活动',pubTime:'2024-05-29 08:00:00',urls:'/files/feed1_240x180.jpg',hrefUrl:'/article.htm?id=1',imgType:4}]");
+		b.login("zhangsan", "123456");
+		final TabHomeActivity a = home();
+		assertTrue(Backend.until(() -> feed(a).getCount() == 1));
+		ListView l = ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		assertEquals("新活动", ((TextView) feed(a).getView(0, null, l).findViewById(R.id.titleSingleText)).getText().toString());
+	}
+
+	@Test
 	public void emptyBannerListStillLoadsIconsAndFeed() throws Exception {
 		b = new Backend("banners", "[]");
 		b.login("zhangsan", "123456");
