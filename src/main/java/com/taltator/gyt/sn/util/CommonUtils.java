@@ -137,7 +137,8 @@ public class CommonUtils {
 				}
 				// Class.toString gives e.g. "class java.lang.String" or "long", so matching is by
 				// substring; branch order matters because "string" must win before "int" is
-				// checked.
+				// checked. The primitive "int" is matched whole, so an "interface java.util.List"
+				// field is skipped rather than read as a number.
 				String typeStr = tf.getType().toString();
 				typeStr = typeStr.toLowerCase();
 				if(typeStr.indexOf("string")!=-1){
@@ -149,7 +150,7 @@ public class CommonUtils {
 				}else if(typeStr.indexOf("long")!=-1){
 					long temp = jo.getLong(fName);
 					invokeMethod(resultObj,setterName(tf.getName()),new Object[]{temp});
-				}else if(typeStr.indexOf("int")!=-1||typeStr.indexOf("integer")!=-1){
+				}else if(typeStr.equals("int")||typeStr.indexOf("integer")!=-1){
 					int temp = jo.getInt(fName);
 					invokeMethod(resultObj,setterName(tf.getName()),new Object[]{temp});
 				}else if(typeStr.indexOf("double")!=-1){
@@ -185,7 +186,7 @@ public class CommonUtils {
 					}else if(typeStr.indexOf("long")!=-1){
 						long temp = jo.getLong(tfName);
 						invokeMethod(resultObj,setterName(tfield.getName()),new Object[]{temp});
-					}else if(typeStr.indexOf("int")!=-1||typeStr.indexOf("integer")!=-1){
+					}else if(typeStr.equals("int")||typeStr.indexOf("integer")!=-1){
 						int temp = jo.getInt(tfName);
 						invokeMethod(resultObj,setterName(tfield.getName()),new Object[]{temp});
 					}else if(typeStr.indexOf("double")!=-1){
