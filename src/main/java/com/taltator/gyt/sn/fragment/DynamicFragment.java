@@ -555,6 +555,10 @@ public class DynamicFragment extends BaseFragment implements
 				if ("111".equals(result)) {
 					return;
 				}
+				// A failed page undoes the pull-up increment too, so that page is asked for again.
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -661,9 +665,10 @@ public class DynamicFragment extends BaseFragment implements
 		}
 
 		// The views must exist before loadBanners, because the cached banner response is rendered
-		// straight into bannerAdapter and dotsLayout.
+		// straight into bannerAdapter and dotsLayout. refreshAll starts again from page 1, so a
+		// recreated view also gets its icons and list.
 		initViews();
-		loadBanners();
+		refreshAll();
 		return rootView;
 	}
 
@@ -674,6 +679,11 @@ public class DynamicFragment extends BaseFragment implements
 		// is destroyed.
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
+		}
+		// An executor started by a banner reply while paused is not stopped by onPause.
+		if (bannerScheduler != null) {
+			bannerScheduler.shutdown();
+			bannerScheduler = null;
 		}
 	}
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -32,11 +33,14 @@ import com.taltator.gyt.sn.util.UserSession;
 import com.taltator.gyt.sn.web.WebChildActivity;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +117,35 @@ public class DynamicFragmentTest {
 		idle(1600);
 		pager.getChildAt(0).performClick();
 		assertTrue(next().getStringExtra("url").startsWith(b.server.url() + "/article.htm?id="));
+	}
+
+	@Test
+	public void bannerScrollEndsWithTheTabAndARecreatedViewLoadsItsList() throws Exception {
+		b = new Backend("settings", "{pageSize:2}");
+		b.login("zhangsan", "123456");
+		ActivityController<TabHomeActivity> c = Robolectric.buildActivity(TabHomeActivity.class).setup();
+		final TabHomeActivity a = c.get();
+		assertTrue(Backend.until(() -> feed(a).getCount() == 2));
+		pull(a, true);
+		assertTrue(Backend.until(() -> feed(a).getCount() == 3));
+		// the view made again after a load-more shows page 1 of the list
+		Fragment f = a.fragments.get(0);
+		a.getSupportFragmentManager().beginTransaction().detach(f).commit();
+		a.getSupportFragmentManager().executePendingTransactions();
+		a.getSupportFragmentManager().beginTransaction().attach(f).commit();
+		a.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(Backend.until(() -> feed(a).getCount() == 2));
+
+		// a banner reply while the tab is paused starts the auto-scroll; destroying the tab ends it
+		c.pause();
+		pull(a, false);
+		Thread.sleep(300);
+		idle(100);
+		Field s = DynamicFragment.class.getDeclaredField("bannerScheduler");
+		s.setAccessible(true);
+		ScheduledExecutorService scroll = (ScheduledExecutorService) s.get(f);
+		c.stop().destroy();
+		assertTrue(scroll.isShutdown());
 	}
 
 	@Test
