@@ -94,12 +94,16 @@ public class GridMenuAdapter extends BaseAdapter {
         ImageView imageView = ViewHolder.findCachedView(convertView, R.id.iv_item);
         
         GridMenuResp item = gridItems.get(position);
-        // Blank padding entries have no image URL, so their cells are left unfilled. A recycled
-        // cell may still show text and an image from an earlier item.
+        // Blank padding entries have no image URL, so their cells are put back to the layout's
+        // empty state, also when the cell is recycled from an earlier item.
         if (item.getImgUrl() != null && !"".equals(item.getImgUrl())) {
             iconHreftv.setText(item.getIconHref());
             iconTypetv.setText(item.getIconType()+"");
             imageLoader.displayImage(item.getImgUrl(), imageView);
+        } else {
+            iconHreftv.setText("");
+            iconTypetv.setText("");
+            imageView.setImageResource(R.drawable.ph_img);
         }
         return convertView;
 	}

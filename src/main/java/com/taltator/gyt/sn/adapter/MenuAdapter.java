@@ -79,14 +79,19 @@ public class MenuAdapter extends BaseAdapter {
 
 		MenuResp m = menus.get(position);
 
-		// Padding items have no title, so their cells stay empty; a recycled cell may still show
-		// old content.
+		// Padding items have no title, so their cells are put back to the layout's empty state,
+		// also when the cell is recycled from an earlier menu.
 		if (m.getTitle() != null) {
 			discoverTypeView.setText("" + m.getDiscoveryType());
 			hrefUrlView.setText(m.getHrefUrl());
 			// 加载图片
 			imageLoader.displayBackground(m.getIconUrl(), (View) iconView);
 			titleView.setText(m.getTitle());
+		} else {
+			discoverTypeView.setText("");
+			hrefUrlView.setText("");
+			iconView.setBackgroundResource(R.drawable.ph_img);
+			titleView.setText("");
 		}
 		return convertView;
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -52,9 +53,12 @@ public class DiscoverFragmentTest {
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
 
-		// a link to an outside site opens without the member's token
+		// a link to an outside site opens without the member's token; a padding cell drawn into a
+		// recycled item cell keeps nothing of that item
+		View cell = g.getAdapter().getView(0, null, g);
 		((DiscoverFragment) a.fragments.get(3)).getDiscoveryBack(new JSONObject(
 				"{result:'200',bannerList:[{discoveryType:1,title:'外部',iconUrl:'/files/disc_news_96x96.png',hrefUrl:'https://www.other.org/a.htm'}]}"));
+		assertEquals("", ((TextView) g.getAdapter().getView(1, cell, g).findViewById(R.id.tv_item)).getText().toString());
 		tap(g, 0);
 		assertEquals("https://www.other.org/a.htm", next().getStringExtra("url"));
 	}

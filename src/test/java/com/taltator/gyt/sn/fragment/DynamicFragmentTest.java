@@ -155,6 +155,9 @@ public class DynamicFragmentTest {
 		final TabHomeActivity a = home();
 		final GridView g = (GridView) a.fragments.get(0).getView().findViewById(R.id.gridview);
 		assertTrue(Backend.until(() -> g.getAdapter().getCount() == 8));
+		// a padding cell drawn into a recycled icon cell keeps nothing of that icon
+		View cell = g.getAdapter().getView(0, null, g);
+		assertEquals("", ((TextView) g.getAdapter().getView(7, cell, g).findViewById(R.id.iconType)).getText().toString());
 		tap(g, 0);
 		assertEquals(b.server.url() + "/article.htm?id=3&vhstoken=" + UserSession.getToken(), next().getStringExtra("url"));
 		tap(g, 1);
