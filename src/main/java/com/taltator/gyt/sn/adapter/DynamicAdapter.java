@@ -294,8 +294,11 @@ public class DynamicAdapter extends BaseAdapter {
 			// 多张图片地址以逗号分隔
 			final String urls = item.getUrls();
 			// Only the first three comma-separated URLs are used, and extra entries are ignored.
-			// With fewer than three URLs, the remaining image views keep whatever a recycled row
-			// last showed.
+			// With fewer than three URLs, the remaining image views show the placeholder, also in a
+			// recycled row.
+			viewHolder.firstImage.setImageResource(R.drawable.ph_img);
+			viewHolder.secondImage.setImageResource(R.drawable.ph_img);
+			viewHolder.thirdImage.setImageResource(R.drawable.ph_img);
 			if (urls != null && !"".equals(urls)) {
 				String[] imgUrlArrays = urls.split(",");
 				if (imgUrlArrays.length >= 1) {

@@ -59,7 +59,8 @@ public class ImageDisplayer {
 			public void onErrorResponse(VolleyError error) {}
 			@Override
 			public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
-				view.setImageBitmap(container.getBitmap());
+				if(container.getBitmap() != null)
+					view.setImageBitmap(container.getBitmap());
 			}
 		});
 	}
