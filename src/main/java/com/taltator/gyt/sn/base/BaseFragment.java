@@ -214,12 +214,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Json
     }
 
     /**
-     * Unregisters the host activity that was added in onCreateView.
+     * Unregisters the host activity that was added in onCreateView and closes the loading dialog.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         App.getInstance().removeActivity(getActivity());
+        hideLoading();
     }
 
     @Override

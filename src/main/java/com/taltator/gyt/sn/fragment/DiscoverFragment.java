@@ -262,6 +262,7 @@ public class DiscoverFragment extends BaseFragment implements AdapterView.OnItem
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
+		dismissPopup();
 	}
 	
 	private static class DiscoverHandler extends Handler {

@@ -685,6 +685,7 @@ public class DynamicFragment extends BaseFragment implements
 			bannerScheduler.shutdown();
 			bannerScheduler = null;
 		}
+		dismissCallPopup();
 	}
 
 	@Override

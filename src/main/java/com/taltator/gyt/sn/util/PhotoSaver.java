@@ -10,16 +10,17 @@ import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class PhotoSaver {
 	
 	private static Bitmap loadBitmap(Context ctx,Uri picUri) {
-		try {
-			Bitmap loadedImg = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(picUri));
+		try (InputStream in = ctx.getContentResolver().openInputStream(picUri)) {
+			Bitmap loadedImg = BitmapFactory.decodeStream(in);
 			return loadedImg;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
