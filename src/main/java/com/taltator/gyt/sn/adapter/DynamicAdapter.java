@@ -109,9 +109,8 @@ public class DynamicAdapter extends BaseAdapter {
 		// Maps the item's image type to a view type, so image types 1, 2 and 3 become view types
 		// 0, 1 and 2. A missing type, a type outside 1..3 and a position past the list end fall back
 		// to the base class type (0, the single-image row).
-		return (items != null && position < items.size() && items.get(position).getImgType() != null
-				&& items.get(position).getImgType() >= 1 && items.get(position).getImgType() <= typeCount)
-				? items.get(position).getImgType() - 1 : super.getItemViewType(position);
+		Integer imgType = (items != null && position < items.size()) ? items.get(position).getImgType() : null;
+		return (imgType != null && imgType >= 1 && imgType <= typeCount) ? imgType - 1 : super.getItemViewType(position);
 	}
 
 	@Override
