@@ -120,10 +120,9 @@ public class BleManager {
 		
 		@Override
 		public void run() {
-			// 11 and 12 are BluetoothAdapter.STATE_TURNING_ON and STATE_ON. Other states fall
-			// through with no action.
+			// Other states fall through with no action.
 			switch (mBluetoothAdapter.getState()) {
-			case 11:
+			case BluetoothAdapter.STATE_TURNING_ON:
 			     Log.d("1","正在打开蓝牙");
 			     try {
 					Thread.sleep(1000);
@@ -131,7 +130,7 @@ public class BleManager {
 					e.printStackTrace();
 				}
 			     break;
-			case 12:
+			case BluetoothAdapter.STATE_ON:
 			     Log.d("1","蓝牙已经打开");
 			     break;
 			}

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.solmeza.multi.ble.BleManager;
+import com.solmeza.multi.config.Constants;
 import com.solmeza.multi.nativeprotocol.ProtocolUtils;
 import com.solmeza.multi.share.BleSharedPreferences;
 import com.solmeza.multi.util.BleScanTool;
@@ -70,19 +71,16 @@ public class BleConnectService extends Service{
 
 			DebugLog.d(action);
 			if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-				// 10 is BluetoothAdapter.STATE_OFF and 12 is STATE_ON; the default of 10 makes a
-				// missing extra count as "off".
-				int bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 10);
-				if (bluetoothState == 10) {
+				// The default of STATE_OFF makes a missing extra count as "off".
+				int bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
+				if (bluetoothState == BluetoothAdapter.STATE_OFF) {
 					DebugLog.d("蓝牙已断开");
-					Intent intent1 = new Intent("blueetooth.close");
-					sendBroadcast(intent1);
+					sendBroadcast(new Intent(Constants.BLUEE_TOOTH_STATUS_CLOSE));
 
-				} else if(bluetoothState == 12) {
+				} else if(bluetoothState == BluetoothAdapter.STATE_ON) {
 					DebugLog.d("蓝牙已打开");
 
-					Intent intent1 = new Intent("blueetooth.connect");
-					sendBroadcast(intent1);
+					sendBroadcast(new Intent(Constants.BLUEE_TOOTH_STATUS_CONNECT));
 					// Reconnect only when connecting is enabled, the device is bound and a
 					// non-empty address is stored.
 					if (BleSharedPreferences.getInstance().getIsCanConnect()
