@@ -232,12 +232,12 @@ public class Constants {
 			// (7) within the Calendar's week. The result depends on the locale's first day of
 			// week.
 			calendar.add(Calendar.DAY_OF_MONTH, (offset-1)*7);
-			calendar.set(Calendar.DAY_OF_WEEK, 7);
+			calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 		}else if( BleSharedPreferences.getInstance().getWeekStart()==WEEK_START_MONDAY){
 			calendar.add(Calendar.DAY_OF_MONTH, offset*7);
 			// Setting Monday (2) moves within the Calendar's current week, so the result depends
 			// on the locale's first day of week.
-			calendar.set(Calendar.DAY_OF_WEEK, 2);
+			calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		}else if( BleSharedPreferences.getInstance().getWeekStart()==WEEK_START_SUNDAY ){
 			calendar.add(Calendar.DAY_OF_MONTH, offset*7);
 			int dayofweek=calendar.get(Calendar.DAY_OF_WEEK);

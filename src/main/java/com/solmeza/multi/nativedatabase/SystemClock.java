@@ -54,7 +54,7 @@ public class SystemClock {
         second = calendar.get(Calendar.SECOND);
 
         // Monday = 0 ... Sunday = 6
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             week = 6;
         } else {
             week = calendar.get(Calendar.DAY_OF_WEEK) - 2;
