@@ -234,7 +234,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     if (isAvailable() == SUCCESS) {
       noticeOnOff.setDId(getBindId());
       DBHelper.getInstance(context).addNotice(noticeOnOff);
-      return 0;
+      return SUCCESS;
     } else {
       return isAvailable();
     }
@@ -1616,12 +1616,12 @@ public class ProtocolUtils extends DeviceBaseCommand {
           File externalStorageDirectory = Environment.getExternalStorageDirectory();
           File zipFile = new File(externalStorageDirectory, "logzip");
           String[] emails = {"logs@vendor.example"};
-          Intent intent = new Intent("android.intent.action.SEND");
+          Intent intent = new Intent(Intent.ACTION_SEND);
           intent.setType("message/rfc822");
-          intent.putExtra("android.intent.extra.EMAIL", emails);
-          intent.putExtra("android.intent.extra.SUBJECT", "android_log");
-          intent.putExtra("android.intent.extra.TEXT", "日志");
-          intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(zipFile));
+          intent.putExtra(Intent.EXTRA_EMAIL, emails);
+          intent.putExtra(Intent.EXTRA_SUBJECT, "android_log");
+          intent.putExtra(Intent.EXTRA_TEXT, "日志");
+          intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(zipFile));
           context.startActivity(Intent.createChooser(intent, "Select Application"));
         }
       });
@@ -1887,16 +1887,13 @@ public class ProtocolUtils extends DeviceBaseCommand {
     return res;
   }
 
-  /**
-   * 0 here is the same value as SUCCESS.
-   */
   public int setHeartRateMode(int heartRatemode) {
     DebugLog.d(TAG + "设置心率模式");
     int res = 0;
     HeartRateMode heartRateMode = new HeartRateMode();
     heartRateMode.setDId(getBindId());
     heartRateMode.setMode(heartRatemode);
-    if (isAvailable() == 0) {
+    if (isAvailable() == SUCCESS) {
       DBHelper.getInstance(context).addHeartRateMode(heartRateMode);
       res = ProtocolSetCmd.getInstance().ProtocolSetHeartRateMode(heartRateMode);
     } else {
@@ -2091,9 +2088,9 @@ public class ProtocolUtils extends DeviceBaseCommand {
     units.setLanguage(language);
     if (is_24_hour == -1) {
       if (is24HourFormat()) {
-        is_24_hour = 1;
+        is_24_hour = Constants.TIME_MODE_24;
       } else {
-        is_24_hour = 2;
+        is_24_hour = Constants.TIME_MODE_12;
       }
     }
     units.setTimeMode(is_24_hour);
