@@ -388,8 +388,8 @@ public class Protocol {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									for (ProtocalCallBack cataBack : mCallBacks) {
-										cataBack.onActivityData(sportData, err);
+									for (ProtocalCallBack cb : mCallBacks) {
+										cb.onActivityData(sportData, err);
 									}
 								}
 							});
@@ -398,12 +398,12 @@ public class Protocol {
 					//正在同步
 					case SWITCH_BLE_ING:
 						DebugLog.d("ble发起交换数据中");
-						String json1 = ByteDataConvertUtil.bytetoString(jsonData);
+						String bleIngJson = ByteDataConvertUtil.bytetoString(jsonData);
 						// Progress packets count only after a device-started start has set
-						// activityData. Otherwise the event is ignored, and listeners get nothing,
+						// bleStartDate. Otherwise the event is ignored, and listeners get nothing,
 						// not even a null.
-						if(activityData != 0){// 是否执行了表盘发起的开始
-							if (json1.equals("")) {
+						if(bleStartDate != 0){// 是否执行了表盘发起的开始
+							if (bleIngJson.equals("")) {
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -417,7 +417,7 @@ public class Protocol {
 									@Override
 									public void run() {
 										for (ProtocalCallBack cb : mCallBacks) {
-											cb.onSwitchDataBleIng(gson.fromJson(json1, SwitchDataBleIng.class), err);
+											cb.onSwitchDataBleIng(gson.fromJson(bleIngJson, SwitchDataBleIng.class), err);
 										}
 									}
 								});
@@ -427,10 +427,10 @@ public class Protocol {
 					//ble发起交换数据结束
 					case SWITCH_BLE_END:
 						DebugLog.d("ble发起交换数据结束");
-						String json3 = ByteDataConvertUtil.bytetoString(jsonData);
-						if(activityData != 0){
-							if (json3.equals("")) {
-								activityData = 0;
+						String bleEndJson = ByteDataConvertUtil.bytetoString(jsonData);
+						if(bleStartDate != 0){
+							if (bleEndJson.equals("")) {
+								bleStartDate = 0;
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -442,13 +442,13 @@ public class Protocol {
 							} else {
 								// Cleared before the listeners are notified. After this, further
 								// ING or END packets are ignored until the next SWITCH_BLE_START.
-								activityData = 0;
+								bleStartDate = 0;
 								
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
 										for (ProtocalCallBack cb : mCallBacks) {
-											cb.onSwitchDataBleEnd(gson.fromJson(json3, SwitchDataBleEnd.class), err);
+											cb.onSwitchDataBleEnd(gson.fromJson(bleEndJson, SwitchDataBleEnd.class), err);
 										}
 									}
 								});
@@ -458,8 +458,8 @@ public class Protocol {
 					//ble发起交换数据开始
 					case SWITCH_BLE_START:
 						DebugLog.d("ble发起交换数据开始");
-						String json4 = ByteDataConvertUtil.bytetoString(jsonData);
-						if (json4.equals("")) {
+						String bleStartJson = ByteDataConvertUtil.bytetoString(jsonData);
+						if (bleStartJson.equals("")) {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -469,30 +469,30 @@ public class Protocol {
 								}
 							});
 						} else {
-							final SwitchDataBleStart switchdatstart = gson.fromJson(json4, SwitchDataBleStart.class);
+							final SwitchDataBleStart switchDataBleStart = gson.fromJson(bleStartJson, SwitchDataBleStart.class);
 							
-							final SportData sportData3 = new SportData();
+							final SportData sportData = new SportData();
 							// The record key is built from the current year and month plus the
 							// device's day and time. The same stamp must later be passed to
 							// getActivityData1 or deleteActivityData to find this record.
-							activityData = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),switchdatstart.getDay(), switchdatstart.getHour(), switchdatstart.getMinute(),switchdatstart.getSecond());
-							sportData3.setDate(activityData);
-							sportData3.setYear(TimeUtils.getYear());
-							sportData3.setMonth(TimeUtils.getMonth());
-							sportData3.setDay(switchdatstart.getDay());
-							sportData3.setHour(switchdatstart.getHour());
-							sportData3.setMinute(switchdatstart.getMinute());
-							sportData3.setSecond(switchdatstart.getSecond());
-							sportData3.setDeviceSend(true);
-							sportData3.setType(switchdatstart.getType());
-							sportData3.setHaveSerial(false);
-							ProtocolUtils.getInstance().setActivityData(new ActivityData(ProtocolUtils.getInstance().getBindId(), activityData,gson.toJson(sportData3)));
+							bleStartDate = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),switchDataBleStart.getDay(), switchDataBleStart.getHour(), switchDataBleStart.getMinute(),switchDataBleStart.getSecond());
+							sportData.setDate(bleStartDate);
+							sportData.setYear(TimeUtils.getYear());
+							sportData.setMonth(TimeUtils.getMonth());
+							sportData.setDay(switchDataBleStart.getDay());
+							sportData.setHour(switchDataBleStart.getHour());
+							sportData.setMinute(switchDataBleStart.getMinute());
+							sportData.setSecond(switchDataBleStart.getSecond());
+							sportData.setDeviceSend(true);
+							sportData.setType(switchDataBleStart.getType());
+							sportData.setHaveSerial(false);
+							ProtocolUtils.getInstance().setActivityData(new ActivityData(ProtocolUtils.getInstance().getBindId(), bleStartDate,gson.toJson(sportData)));
 							
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
 									for (ProtocalCallBack cb : mCallBacks) {
-										cb.onSwitchDataBleStart(switchdatstart, err);
+										cb.onSwitchDataBleStart(switchDataBleStart, err);
 									}
 								}
 							});		
@@ -501,55 +501,55 @@ public class Protocol {
 					//收到ble通知app结束交换数据
 					case SWITCH_APP_BLE_END:
 						DebugLog.d("交换数据-收到ble通知app结束交换数据");
-						String json5 = ByteDataConvertUtil.bytetoString(jsonData);
-						final SwitchDataAppBleEnd corrosponse = gson.fromJson(json5, SwitchDataAppBleEnd.class);
-						long activityDate = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),corrosponse.getDay(), 
-								corrosponse.getHour(),corrosponse.getMinute(), corrosponse.getSecond());
+						String appBleEndJson = ByteDataConvertUtil.bytetoString(jsonData);
+						final SwitchDataAppBleEnd appBleEnd = gson.fromJson(appBleEndJson, SwitchDataAppBleEnd.class);
+						long activityDate = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),appBleEnd.getDay(), 
+								appBleEnd.getHour(),appBleEnd.getMinute(), appBleEnd.getSecond());
 						long nowDate = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),
 								TimeUtils.getDay(), TimeUtils.getHour(),TimeUtils.getMin(), TimeUtils.getSecond());
 						
 						// When the device says not to save, the stored start record is deleted and
 						// nothing replaces it. The listeners are still notified.
-						if (corrosponse.is_save == Constants.SWITCH_DATA_NOT_SAVE) {
+						if (appBleEnd.is_save == Constants.SWITCH_DATA_NOT_SAVE) {
 							ProtocolUtils.getInstance().deleteActivityData(activityDate);
 						} else {
-							ActivityData activityData10 = ProtocolUtils.getInstance().getActivityData1(activityDate);
+							ActivityData activityData = ProtocolUtils.getInstance().getActivityData1(activityDate);
 							// The record is deleted first and written back only through
 							// setActivityData below. A track sport with distance 10 or less
 							// therefore ends with no stored record.
 							ProtocolUtils.getInstance().deleteActivityData(activityDate);
-							SportData sportData5 = gson.fromJson(activityData10.getActivityData(),SportData.class);
+							SportData sportData = gson.fromJson(activityData.getActivityData(),SportData.class);
 							// Stamps are in milliseconds, so dividing by 1000 stores seconds. For
 							// example, a start at 10:00:00 and now 10:01:30 differ by 90000, which
 							// gives 90. The int cast applies to the difference before the
 							// division.
-							sportData5.setDurations((int) (nowDate - activityDate)/1000);// 需要按照秒来存储
-							sportData5.setAvg_hr_value(corrosponse.getAvg_hr_value());
-							sportData5.setMax_hr_value(corrosponse.getMax_hr_value());
-							sportData5.setBurn_fat_mins(corrosponse.getBurn_fat_mins());
-							sportData5.setAerobic_mins(corrosponse.getAerobic_mins());
-							sportData5.setLimit_mins(corrosponse.getLimit_mins());
-							sportData5.setStep(corrosponse.getStep());
-							sportData5.setCalories(corrosponse.getCalories());
-							sportData5.setDistance(corrosponse.getDistance());
-							sportData5.setIsSave(corrosponse.getIs_save());
-							activityData10.setActivityData(gson.toJson(sportData5));
+							sportData.setDurations((int) (nowDate - activityDate)/1000);// 需要按照秒来存储
+							sportData.setAvg_hr_value(appBleEnd.getAvg_hr_value());
+							sportData.setMax_hr_value(appBleEnd.getMax_hr_value());
+							sportData.setBurn_fat_mins(appBleEnd.getBurn_fat_mins());
+							sportData.setAerobic_mins(appBleEnd.getAerobic_mins());
+							sportData.setLimit_mins(appBleEnd.getLimit_mins());
+							sportData.setStep(appBleEnd.getStep());
+							sportData.setCalories(appBleEnd.getCalories());
+							sportData.setDistance(appBleEnd.getDistance());
+							sportData.setIsSave(appBleEnd.getIs_save());
+							activityData.setActivityData(gson.toJson(sportData));
 							// Track sports are kept only when the reported distance exceeds 10.
 							// Other types are always written back.
-							if (Constants.isOrbit(sportData5.getType())) {
+							if (Constants.isOrbit(sportData.getType())) {
 								// 轨迹运动：距离大于10才存储
-								if (corrosponse.distance > 10) {
-									ProtocolUtils.getInstance().setActivityData(activityData10);
+								if (appBleEnd.distance > 10) {
+									ProtocolUtils.getInstance().setActivityData(activityData);
 								}
 							} else {
-								ProtocolUtils.getInstance().setActivityData(activityData10);
+								ProtocolUtils.getInstance().setActivityData(activityData);
 							}
 						}
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								for (ProtocalCallBack cb : mCallBacks) {
-									cb.onSwitchDataAppBleEnd(corrosponse, err);
+									cb.onSwitchDataAppBleEnd(appBleEnd, err);
 								}
 							}
 						});
@@ -557,13 +557,13 @@ public class Protocol {
 					// 收到ble通知app恢复交换数据
 					case SWITCH_APP_BLE_RESTORE:
 						DebugLog.d("交换数据-收到ble通知app恢复交换数据");
-						String json6 = ByteDataConvertUtil.bytetoString(jsonData);
-						final SwitchDataAppBleRestore switchdatappblerestore = gson.fromJson(json6, SwitchDataAppBleRestore.class);
+						String appBleRestoreJson = ByteDataConvertUtil.bytetoString(jsonData);
+						final SwitchDataAppBleRestore switchDataAppBleRestore = gson.fromJson(appBleRestoreJson, SwitchDataAppBleRestore.class);
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								for (ProtocalCallBack cb : mCallBacks) {
-									cb.onSwitchDataAppBleRestore(switchdatappblerestore, err);
+									cb.onSwitchDataAppBleRestore(switchDataAppBleRestore, err);
 								}
 							}
 						});
@@ -571,13 +571,13 @@ public class Protocol {
 					//收到ble通知app暂停交换数据
 					case SWITCH_APP_BLE_PAUSE:
 						DebugLog.d("交换数据-收到ble通知app暂停交换数据");
-						String json7 = ByteDataConvertUtil.bytetoString(jsonData);
-						final SwitchDataAppBlePause appblepause = gson.fromJson(json7, SwitchDataAppBlePause.class);
+						String appBlePauseJson = ByteDataConvertUtil.bytetoString(jsonData);
+						final SwitchDataAppBlePause switchDataAppBlePause = gson.fromJson(appBlePauseJson, SwitchDataAppBlePause.class);
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								for (ProtocalCallBack cb : mCallBacks) {
-									cb.onSwitchDataAppBlePause(appblepause, err);
+									cb.onSwitchDataAppBlePause(switchDataAppBlePause, err);
 								}
 							}
 						});
@@ -585,8 +585,8 @@ public class Protocol {
 					// 收到ble请求暂停
 					case SWITCH_BLE_PAUSE:
 						DebugLog.d("交换数据-收到ble请求暂停");
-						String json8 = ByteDataConvertUtil.bytetoString(jsonData);
-						final SwitchDataBlePause switchDataBlePause = gson.fromJson(json8, SwitchDataBlePause.class);
+						String blePauseJson = ByteDataConvertUtil.bytetoString(jsonData);
+						final SwitchDataBlePause switchDataBlePause = gson.fromJson(blePauseJson, SwitchDataBlePause.class);
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
@@ -613,8 +613,8 @@ public class Protocol {
 					// 收到ble请求恢复
 					case SWITCH_BLE_RESTORE:
 						DebugLog.d("交换数据-收到ble请求恢复");
-						String json9 = ByteDataConvertUtil.bytetoString(jsonData);
-						final SwitchDataBleRestore switchDataBleRestore = gson.fromJson(json9, SwitchDataBleRestore.class);
+						String bleRestoreJson = ByteDataConvertUtil.bytetoString(jsonData);
+						final SwitchDataBleRestore switchDataBleRestore = gson.fromJson(bleRestoreJson, SwitchDataBleRestore.class);
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
@@ -654,31 +654,31 @@ public class Protocol {
 						} else {
 							final SwitchDataAppEndReply appReturnEnd = gson.fromJson(appEndJson, SwitchDataAppEndReply.class);
 							// 优先保存数据到本地
-							long activityDate3 = ProtocolUtils.getInstance().getActivityDataTime();
-							long nowDate3 = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),TimeUtils.getDay(), TimeUtils.getHour(),TimeUtils.getMin(), TimeUtils.getSecond());
-							ActivityData activityData1_3 = ProtocolUtils.getInstance().getActivityData1(activityDate3);
-							ProtocolUtils.getInstance().deleteActivityData(activityDate3);
-							SportData sportData3_3 = gson.fromJson(activityData1_3.getActivityData(),SportData.class);
+							long startDate = ProtocolUtils.getInstance().getActivityDataTime();
+							long endDate = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),TimeUtils.getDay(), TimeUtils.getHour(),TimeUtils.getMin(), TimeUtils.getSecond());
+							ActivityData activityData = ProtocolUtils.getInstance().getActivityData1(startDate);
+							ProtocolUtils.getInstance().deleteActivityData(startDate);
+							SportData sportData = gson.fromJson(activityData.getActivityData(),SportData.class);
 							// Updated figures are written back only when the stored record was
 							// marked to save. In every other case the record stays deleted.
-							if (sportData3_3.getIsSave() == Constants.SWITCH_DATA_SAVE) {
-								sportData3_3.setDurations((int) (nowDate3 - activityDate3) / 1000);// 需要按照秒来存储
-								sportData3_3.setAvg_hr_value(appReturnEnd.getAvg_hr_value());
-								sportData3_3.setMax_hr_value(appReturnEnd.getMax_hr_value());
-								sportData3_3.setBurn_fat_mins(appReturnEnd.getBurn_fat_mins());
-								sportData3_3.setAerobic_mins(appReturnEnd.getAerobic_mins());
-								sportData3_3.setLimit_mins(appReturnEnd.getLimit_mins());
-								sportData3_3.setStep(appReturnEnd.getStep());
-								sportData3_3.setCalories(appReturnEnd.getCalories());
-								sportData3_3.setDistance(appReturnEnd.getDistance());
-								activityData1_3.setActivityData(gson.toJson(sportData3_3));
-								if (Constants.isOrbit(sportData3_3.getType())) {
+							if (sportData.getIsSave() == Constants.SWITCH_DATA_SAVE) {
+								sportData.setDurations((int) (endDate - startDate) / 1000);// 需要按照秒来存储
+								sportData.setAvg_hr_value(appReturnEnd.getAvg_hr_value());
+								sportData.setMax_hr_value(appReturnEnd.getMax_hr_value());
+								sportData.setBurn_fat_mins(appReturnEnd.getBurn_fat_mins());
+								sportData.setAerobic_mins(appReturnEnd.getAerobic_mins());
+								sportData.setLimit_mins(appReturnEnd.getLimit_mins());
+								sportData.setStep(appReturnEnd.getStep());
+								sportData.setCalories(appReturnEnd.getCalories());
+								sportData.setDistance(appReturnEnd.getDistance());
+								activityData.setActivityData(gson.toJson(sportData));
+								if (Constants.isOrbit(sportData.getType())) {
 									// 轨迹运动：距离大于10才存储
 									if (appReturnEnd.distance > 10) {
-										ProtocolUtils.getInstance().setActivityData(activityData1_3);
+										ProtocolUtils.getInstance().setActivityData(activityData);
 									}
 								} else {
-									ProtocolUtils.getInstance().setActivityData(activityData1_3);
+									ProtocolUtils.getInstance().setActivityData(activityData);
 								}
 							}
 							mHandler.post(new Runnable() {
@@ -709,32 +709,32 @@ public class Protocol {
 						} else {
 							final SwitchDataAppIngReply appReturnIng = gson.fromJson(appIngJson, SwitchDataAppIngReply.class);
 							// 优先保存数据到本地
-							long activityData1_1 = ProtocolUtils.getInstance().getActivityDataTime();
-							DebugLog.d("activityDate="+activityData1_1);
-							ActivityData activityData2_1 = ProtocolUtils.getInstance().getActivityData1(activityData1_1);
-							ProtocolUtils.getInstance().deleteActivityData(activityData1_1);
-							SportData sportData3_1 = gson.fromJson(activityData2_1.getActivityData(),SportData.class);
-							if (sportData3_1.getHr() != null) {
+							long startDate = ProtocolUtils.getInstance().getActivityDataTime();
+							DebugLog.d("activityDate="+startDate);
+							ActivityData activityData = ProtocolUtils.getInstance().getActivityData1(startDate);
+							ProtocolUtils.getInstance().deleteActivityData(startDate);
+							SportData sportData = gson.fromJson(activityData.getActivityData(),SportData.class);
+							if (sportData.getHr() != null) {
 								// A heart-rate sample is added only when interval_second is
 								// non-zero. Its serial number is the map key, so a repeated serial
 								// overwrites the earlier value.
 								if (appReturnIng.getInterval_second() != 0) {
-									Map<Integer, Integer> list = sportData3_1.getHr();
+									Map<Integer, Integer> list = sportData.getHr();
 									list.put(appReturnIng.getHr_value_serial(), appReturnIng.getCur_hr_value());
-									sportData3_1.setHr(list);
+									sportData.setHr(list);
 								}
 							} else {
 								if (appReturnIng.getInterval_second() != 0) {
 									Map<Integer, Integer> list = new HashMap<Integer, Integer>();
 									list.put(appReturnIng.getHr_value_serial(), appReturnIng.getCur_hr_value());
-									sportData3_1.setHr(list);
+									sportData.setHr(list);
 								}
 							}
-							sportData3_1.setStep(appReturnIng.getStep());
-							sportData3_1.setCalories(appReturnIng.getCalores());
-							sportData3_1.setDistance(appReturnIng.getDistance());
-							activityData2_1.setActivityData(gson.toJson(sportData3_1));
-							ProtocolUtils.getInstance().setActivityData(activityData2_1);
+							sportData.setStep(appReturnIng.getStep());
+							sportData.setCalories(appReturnIng.getCalores());
+							sportData.setDistance(appReturnIng.getDistance());
+							activityData.setActivityData(gson.toJson(sportData));
+							ProtocolUtils.getInstance().setActivityData(activityData);
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -748,14 +748,14 @@ public class Protocol {
 					// app发起交换数据开始
 					case SWITCH_APP_START_REPLY:
 						DebugLog.d("app发起交换数据开始");
-						String sppStartJson = ByteDataConvertUtil.bytetoString(jsonData);
-						if (!sppStartJson.equals("")) {
+						String appStartJson = ByteDataConvertUtil.bytetoString(jsonData);
+						if (!appStartJson.equals("")) {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
 									for (ProtocalCallBack cb : mCallBacks) {
 										cb.onSwitchDataAppStart(gson.fromJson(
-												sppStartJson,
+												appStartJson,
 												SwitchDataAppStartReply.class),
 												err);
 									}
@@ -1250,9 +1250,9 @@ public class Protocol {
 	 * SWITCH_BLE_ING and SWITCH_BLE_END events are dropped without notifying anyone. A
 	 * SWITCH_BLE_END resets it to 0.
 	 */
-	public long activityData = 0;
+	public long bleStartDate = 0;
 	public long getActivityDataTime() {
-		return activityData;
+		return bleStartDate;
 	}
 	
 	public void setBleManager(BleManager manager){
