@@ -888,13 +888,12 @@ public class Protocol {
 		infos.setBasicName(BleSharedPreferences.getInstance().getDeviceName());
 		ProtocolUtils.getInstance().addBasicInfos(infos);
 		Log.d(TAG, " CallBackDeviceInfo = " + infos.toString());
-		final BasicInfos basicInfos1 = infos;
 		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.onDeviceInfo(basicInfos1);
+					cb.onDeviceInfo(infos);
 				}
 			}
 		});
@@ -925,13 +924,12 @@ public class Protocol {
 			functionInfos.setNotice(true);
 		}
 		ProtocolUtils.getInstance().addFunctionInfos(functionInfos);
-		final FunctionInfos flist = functionInfos;
 		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.onFuncTable(flist);
+					cb.onFuncTable(functionInfos);
 				}
 			}
 		});
@@ -941,8 +939,8 @@ public class Protocol {
 		DebugLog.d("data.lenth="+data.length);
 		// The copy goes to the manager and to the listeners, so later changes the caller makes to
 		// data cannot reach them.
-		final byte[] data1 = new byte[data.length];
-		System.arraycopy(data, 0, data1, 0, data.length);
+		final byte[] copy = new byte[data.length];
+		System.arraycopy(data, 0, copy, 0, data.length);
 		// An empty buffer is neither written nor reported. The return value is 0 in every case.
 		if (data.length != 0) {
 			if (data[0] == 0x08 && data[1] == 0x04) {
@@ -953,13 +951,13 @@ public class Protocol {
 			Log.d(TAG, "write data : " + arrayString);
 			// Without a BleManager set, the bytes are only logged and reported to listeners.
 			if (manager != null) {
-				manager.write(data1);
+				manager.write(copy);
 			}
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					for (ProtocalCallBack cb : mCallBacks) {
-						cb.onWriteDataToBle(data1);
+						cb.onWriteDataToBle(copy);
 					}
 				}
 			});
@@ -971,12 +969,11 @@ public class Protocol {
 		Log.d(TAG, "CallBackLiveData  = " + GsonUtil.obj2JsonString(livedata));
 		livedata.setDId(ProtocolUtils.getInstance().getBindId());
 		ProtocolUtils.getInstance().addRealTimeHealthData(livedata);
-		final RealTimeHealthData ldata = livedata;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.onLiveData(ldata);
+					cb.onLiveData(livedata);
 				}
 			}
 		});
@@ -984,12 +981,11 @@ public class Protocol {
 
 	public void CallBackMacAddr(byte[] macaddr) {
 		Log.d(TAG, "CallBackMacAddr macaddr = " + ByteDataConvertUtil.bytesToHexString(macaddr));
-		final byte[] macaddr1 = macaddr;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.onMacAddr(macaddr1);
+					cb.onMacAddr(macaddr);
 				}
 			}
 		});
@@ -1041,17 +1037,12 @@ public class Protocol {
 			} else if (evt_type == ProtocolEvt.SYNC_EVT_HEALTH_SYNC_COMPLETE.toIndex()) {
 				isSyncHealth=false;
 			}
-			final int base = evt_base;
-			final int type = evt_type;
-			final int err = errorcode;
-			final int extar = extLen;
-			
 			mHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					for (ProtocalCallBack cb : mCallBacks) {
-						cb.onSysEvt(base, type, err, extar);
+						cb.onSysEvt(evt_base, evt_type, errorcode, extLen);
 					}
 				}
 			});
@@ -1059,19 +1050,18 @@ public class Protocol {
 	}
 
 	public void callBackHealth(byte[] hd) {
-		final byte[] hd1 = hd;
 		mHandler.post(new Runnable() {
 			
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.healthData(hd1);
+					cb.healthData(hd);
 				}
 			}
 		});
 		// Log packets begin with 0x21 0x06. The third byte 0xAA means no log and 0x55 means a log
 		// follows. Any other value gives only the raw healthData callback.
-		if (hd[0] == (byte) 0x21 && hd[1] == (byte) 0x06) {
+		if (hd[0] == 0x21 && hd[1] == 0x06) {
 			if(hd[2] == (byte)0xAA) { //没数据
 				DebugLog.d("isHaveLogData=false");
 				mHandler.post(new Runnable() {
@@ -1082,7 +1072,7 @@ public class Protocol {
 						}
 					}
 				});
-			} else if(hd[2] == (byte) 0x55) { //有数据
+			} else if(hd[2] == 0x55) { //有数据
 				DebugLog.d("isHaveLogData=true");
 				ProtocolUtils.getInstance().getLog();
 				// The payload runs from index 3 up to, but not including, the last byte. For
@@ -1102,12 +1092,11 @@ public class Protocol {
 	}
 
 	public void onGsensorData(byte[] gravity) {
-		final byte[] gravity1 = gravity;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.onSensorData(gravity1);
+					cb.onSensorData(gravity);
 				}
 			}
 		});
@@ -1211,8 +1200,8 @@ public class Protocol {
 					ProtocolUtils.getInstance().setDisturbMode(ProtocolUtils.getInstance().getDoNotDisturb());
 				}else {
 					// With no stored do-not-disturb record, an all-off setting is sent.
-					DoNotDisturb destudy = new DoNotDisturb(0L, false, 0, 0, 0, 0);
-					ProtocolUtils.getInstance().setDisturbMode(destudy);
+					DoNotDisturb allOff = new DoNotDisturb(0L, false, 0, 0, 0, 0);
+					ProtocolUtils.getInstance().setDisturbMode(allOff);
 				}
 				break;
 			case GET_DEVICE_INFO:
