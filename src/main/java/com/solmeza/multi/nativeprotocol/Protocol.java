@@ -474,7 +474,7 @@ public class Protocol {
 							final SportData sportData = new SportData();
 							// The record key is built from the current year and month plus the
 							// device's day and time. The same stamp must later be passed to
-							// getActivityData1 or deleteActivityData to find this record.
+							// getActivityDataRecord or deleteActivityData to find this record.
 							bleStartDate = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),switchDataBleStart.getDay(), switchDataBleStart.getHour(), switchDataBleStart.getMinute(),switchDataBleStart.getSecond());
 							sportData.setDate(bleStartDate);
 							sportData.setYear(TimeUtils.getYear());
@@ -513,7 +513,7 @@ public class Protocol {
 						if (appBleEnd.is_save == Constants.SWITCH_DATA_NOT_SAVE) {
 							ProtocolUtils.getInstance().deleteActivityData(activityDate);
 						} else {
-							ActivityData activityData = ProtocolUtils.getInstance().getActivityData1(activityDate);
+							ActivityData activityData = ProtocolUtils.getInstance().getActivityDataRecord(activityDate);
 							// The record is deleted first and written back only through
 							// setActivityData below. A track sport with distance 10 or less
 							// therefore ends with no stored record.
@@ -656,7 +656,7 @@ public class Protocol {
 							// 优先保存数据到本地
 							long startDate = ProtocolUtils.getInstance().getActivityDataTime();
 							long endDate = TimeUtils.dateToStamp(TimeUtils.getYear(), TimeUtils.getMonth(),TimeUtils.getDay(), TimeUtils.getHour(),TimeUtils.getMin(), TimeUtils.getSecond());
-							ActivityData activityData = ProtocolUtils.getInstance().getActivityData1(startDate);
+							ActivityData activityData = ProtocolUtils.getInstance().getActivityDataRecord(startDate);
 							ProtocolUtils.getInstance().deleteActivityData(startDate);
 							SportData sportData = gson.fromJson(activityData.getActivityData(),SportData.class);
 							// Updated figures are written back only when the stored record was
@@ -711,7 +711,7 @@ public class Protocol {
 							// 优先保存数据到本地
 							long startDate = ProtocolUtils.getInstance().getActivityDataTime();
 							DebugLog.d("activityDate="+startDate);
-							ActivityData activityData = ProtocolUtils.getInstance().getActivityData1(startDate);
+							ActivityData activityData = ProtocolUtils.getInstance().getActivityDataRecord(startDate);
 							ProtocolUtils.getInstance().deleteActivityData(startDate);
 							SportData sportData = gson.fromJson(activityData.getActivityData(),SportData.class);
 							if (sportData.getHr() != null) {

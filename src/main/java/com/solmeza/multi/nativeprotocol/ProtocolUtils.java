@@ -176,9 +176,9 @@ public class ProtocolUtils extends DeviceBaseCommand {
   public void addActivityData(SportData sportData) {
     // The row is keyed by bound device id and the sport record's date, with the full SportData
     // kept as JSON text.
-    ActivityData activityData1 = new ActivityData(getBindId(), sportData.getDate(),
+    ActivityData activityData = new ActivityData(getBindId(), sportData.getDate(),
         gson.toJson(sportData));
-    daoSession.getActivityDataDao().insert(activityData1);
+    daoSession.getActivityDataDao().insert(activityData);
   }
 
   /**
@@ -277,17 +277,17 @@ public class ProtocolUtils extends DeviceBaseCommand {
 
   /**
    * Depends on activityDate set by appSwitchDataStart in this process. The stored record for that
-   * time must exist, or getActivityData1 returns null and the next line throws.
+   * time must exist, or getActivityDataRecord returns null and the next line throws.
    */
   public int appSwitchDataEnd(SwitchDataAppEnd switchDataAppEnd) {
     DebugLog.d(TAG + "app发送交换运动数据结束" + gson.toJson(switchDataAppEnd));
-    ActivityData activityData1 = getInstance().getActivityData1(activityDate);
-    SportData sportData = gson.fromJson(activityData1.getActivityData(), SportData.class);
+    ActivityData activityData = getInstance().getActivityDataRecord(activityDate);
+    SportData sportData = gson.fromJson(activityData.getActivityData(), SportData.class);
     // The is_save flag from the end message is copied into the stored SportData before the end
     // command is written.
     sportData.setIsSave(switchDataAppEnd.getIs_save());
-    activityData1.setActivityData(gson.toJson(sportData));
-    updateActivityData(activityData1);
+    activityData.setActivityData(gson.toJson(sportData));
+    updateActivityData(activityData);
     return protocol.WriteJsonData(ByteDataConvertUtil.getJsonByte(gson.toJson(switchDataAppEnd)),
         ProtocolEvt.SWITCH_APP_END.toIndex());
   }
@@ -321,9 +321,9 @@ public class ProtocolUtils extends DeviceBaseCommand {
     sportData.setMinute(switchDataAppStart.getMinute());
     sportData.setSecond(switchDataAppStart.getSecond());
     sportData.setType(switchDataAppStart.getSportType());
-    ActivityData activityData1 = new ActivityData(getBindId(), activityDate,
+    ActivityData activityData = new ActivityData(getBindId(), activityDate,
         gson.toJson(sportData));
-    DBHelper.getInstance(context).addActivityData(activityData1);
+    DBHelper.getInstance(context).addActivityData(activityData);
     DebugLog.d("activityDate=" + activityDate);
     return protocol.WriteJsonData(ByteDataConvertUtil.getJsonByte(gson.toJson(switchDataAppStart)),
         ProtocolEvt.SWITCH_APP_STAERT.toIndex());
@@ -371,14 +371,14 @@ public class ProtocolUtils extends DeviceBaseCommand {
    */
   public int bleSwitchDataIng(SwitchDataBleIngReply switchDataBleIngReply) {
     DebugLog.d(TAG + "ble设备发送交换运动数据" + gson.toJson(switchDataBleIngReply));
-    ActivityData activityData1 = ProtocolUtils.getInstance().getActivityData1(protocol.getActivityDataTime());
+    ActivityData activityData = ProtocolUtils.getInstance().getActivityDataRecord(protocol.getActivityDataTime());
     ProtocolUtils.getInstance().deleteActivityData(protocol.getActivityDataTime());
-    // If no row matched that time, activityData1 is null and this line throws before anything is
+    // If no row matched that time, activityData is null and this line throws before anything is
     // sent to the device.
-    SportData sportData = gson.fromJson(activityData1.getActivityData(), SportData.class);
+    SportData sportData = gson.fromJson(activityData.getActivityData(), SportData.class);
     sportData.setDistance(switchDataBleIngReply.getDistance());
-    activityData1.setActivityData(gson.toJson(sportData));
-    ProtocolUtils.getInstance().setActivityData(activityData1);
+    activityData.setActivityData(gson.toJson(sportData));
+    ProtocolUtils.getInstance().setActivityData(activityData);
     return protocol.WriteJsonData(ByteDataConvertUtil.getJsonByte(gson.toJson(switchDataBleIngReply)),
         ProtocolEvt.SWITCH_BLE_ING_REPLY.toIndex());
   }
@@ -534,16 +534,14 @@ public class ProtocolUtils extends DeviceBaseCommand {
   public SportData getActivityData(long date) {
     ActivityData activityData = DBHelper.getInstance(context).getActivityData(getBindId(), date);
     if (activityData != null) {
-      SportData sportData = gson.fromJson(activityData.getActivityData(), SportData.class);
-      return sportData;
+      return gson.fromJson(activityData.getActivityData(), SportData.class);
     } else {
       return null;
     }
   }
 
-  public ActivityData getActivityData1(long date) {
-    ActivityData activityData = DBHelper.getInstance(context).getActivityData(getBindId(), date);
-    return activityData;
+  public ActivityData getActivityDataRecord(long date) {
+    return DBHelper.getInstance(context).getActivityData(getBindId(), date);
   }
 
   public long getActivityDataTime() {
@@ -598,8 +596,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
       }
       return alarms;
     } else {
-      List<Alarm> alarms = new ArrayList<>();
-      return alarms;
+      return new ArrayList<>();
     }
   }
 
@@ -699,8 +696,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     if (DBHelper.getInstance(context).getDoNotDisturb(getBindId()) != null) {
       return DBHelper.getInstance(context).getDoNotDisturb(getBindId());
     } else {
-      DoNotDisturb doNotDisturb = new DoNotDisturb(0l, false, 23, 0, 7, 0);
-      return doNotDisturb;
+      return new DoNotDisturb(0l, false, 23, 0, 7, 0);
     }
   }
 
@@ -903,8 +899,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
       for (int i = 0; i < 7; i++) {
         onOff[i] = false;
       }
-      LongSit longSit = new LongSit(getBindId(), 8, 0, 18, 0, 15, false, onOff);
-      return longSit;
+      return new LongSit(getBindId(), 8, 0, 18, 0, 15, false, onOff);
     } else {
       com.solmeza.multi.nativedatabase.LongSit longSit1 = DBHelper.getInstance(context).getLongSit(getBindId());
       LongSit longSit = new LongSit();
@@ -1191,8 +1186,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
       return DBHelper.getInstance(context).getUpHandGestrue(getBindId());
     } else {
       // Default when nothing is stored: raise-to-wake on, with 5 as the show time.
-      UpHandGestrue upHandGestrue = new UpHandGestrue(getBindId(), true, 5);
-      return upHandGestrue;
+      return new UpHandGestrue(getBindId(), true, 5);
     }
   }
 
