@@ -766,17 +766,17 @@ public class ProtocolUtils extends DeviceBaseCommand {
    */
   public List<HealthHeartRate> getHealthHeartRateByDate(Date startDate, Date endDate) {
     List<HealthHeartRate> healthHeartRateList = ProtocolUtils.getInstance().getAllHealthRate();
-    List<HealthHeartRate> healthHeartRateList1 = new ArrayList<>();
+    List<HealthHeartRate> inRange = new ArrayList<>();
     if (healthHeartRateList != null && healthHeartRateList.size() > 0) {
       for (int i = 0; i < healthHeartRateList.size(); i++) {
         if (healthHeartRateList.get(i).getDate().after(startDate)
             && healthHeartRateList.get(i).getDate().before(endDate)) {
-          healthHeartRateList1.add(healthHeartRateList.get(i));
+          inRange.add(healthHeartRateList.get(i));
         }
       }
-      return healthHeartRateList1;
+      return inRange;
     } else {
-      return healthHeartRateList1;
+      return inRange;
     }
   }
 
@@ -790,17 +790,17 @@ public class ProtocolUtils extends DeviceBaseCommand {
 
   public List<healthSleep> getHealthSleepByDate(Date startDate, Date endDate) {
     List<healthSleep> healthSleepList = ProtocolUtils.getInstance().getAllHealthSleep();
-    List<healthSleep> healthSleepList1 = new ArrayList<>();
+    List<healthSleep> inRange = new ArrayList<>();
     if (healthSleepList != null && healthSleepList.size() > 0) {
       for (int i = 0; i < healthSleepList.size(); i++) {
         if (healthSleepList.get(i).getDate().after(startDate)
             && healthSleepList.get(i).getDate().before(endDate)) {
-          healthSleepList1.add(healthSleepList.get(i));
+          inRange.add(healthSleepList.get(i));
         }
       }
-      return healthSleepList1;
+      return inRange;
     } else {
-      return healthSleepList1;
+      return inRange;
     }
   }
 
@@ -814,17 +814,17 @@ public class ProtocolUtils extends DeviceBaseCommand {
 
   public List<HealthSport> getHealthSportByDate(Date startDate, Date endDate) {
     List<HealthSport> healthSportList = ProtocolUtils.getInstance().getAllHealthSport();
-    List<HealthSport> healthSportList1 = new ArrayList<>();
+    List<HealthSport> inRange = new ArrayList<>();
     if (healthSportList != null && healthSportList.size() > 0) {
       for (int i = 0; i < healthSportList.size(); i++) {
         if (healthSportList.get(i).getDate().after(startDate)
             && healthSportList.get(i).getDate().before(endDate)) {
-          healthSportList1.add(healthSportList.get(i));
+          inRange.add(healthSportList.get(i));
         }
       }
-      return healthSportList1;
+      return inRange;
     } else {
-      return healthSportList1;
+      return inRange;
     }
   }
 
@@ -931,7 +931,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
    */
   public List<healthSleep> getMonthHealthSleep(int position) {
     List<healthSleep> healthSleeps = ProtocolUtils.getInstance().getAllHealthSleep();
-    List<healthSleep> healthSleeps1 = new ArrayList<>();
+    List<healthSleep> healthSleepList = new ArrayList<>();
     Calendar dataTime = Calendar.getInstance();
     //计算出几月
     int currenMonth = dataTime.get(Calendar.MONTH) + 1;
@@ -953,7 +953,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     // after the month's first date.
     List<Date> dateList = Constants.printDates(Constants.getMonth(position), lastDay - 1);
 
-    boolean isAnother = false;
+    boolean hasRecord = false;
     for (int i = 0; i < dateList.size(); i++) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(dateList.get(i));
@@ -967,18 +967,18 @@ public class ProtocolUtils extends DeviceBaseCommand {
         }
       }
       if (healthSleep != null) {
-        healthSleeps1.add(healthSleep);
-        isAnother = true;
+        healthSleepList.add(healthSleep);
+        hasRecord = true;
       } else {
         // Placeholders carry the bound id, zero values and the current time, so callers can tell
         // them apart only by their content.
-        healthSleeps1.add(new healthSleep(getBindId(), false, getBindId(), calendar.get(Calendar.YEAR),
+        healthSleepList.add(new healthSleep(getBindId(), false, getBindId(), calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0, 0, 0, 0, 0, new Date()));
       }
     }
     // Null means no real record in the whole month, not that the list is empty.
-    if (isAnother) {
-      return healthSleeps1;
+    if (hasRecord) {
+      return healthSleepList;
     } else {
       return null;
     }
@@ -989,7 +989,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
    */
   public List<HealthSport> getMonthHealthSprort(int position) {
     List<HealthSport> healthSports = ProtocolUtils.getInstance().getAllHealthSport();
-    List<HealthSport> healthSports1 = new ArrayList<>();
+    List<HealthSport> healthSportList = new ArrayList<>();
     Calendar dataTime = Calendar.getInstance();
     //计算出几月
     int currenMonth = dataTime.get(Calendar.MONTH) + 1;
@@ -1003,7 +1003,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     int lastDay = Constants.getLastDay(year, month);
     List<Date> dateList = Constants.printDates(Constants.getMonth(position), lastDay - 1);
 
-    boolean isAnother = false;
+    boolean hasRecord = false;
     for (int i = 0; i < dateList.size(); i++) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(dateList.get(i));
@@ -1016,15 +1016,15 @@ public class ProtocolUtils extends DeviceBaseCommand {
         }
       }
       if (healthSport != null) {
-        healthSports1.add(healthSport);
-        isAnother = true;
+        healthSportList.add(healthSport);
+        hasRecord = true;
       } else {
-        healthSports1.add(new HealthSport(getInstance().getBindId(), false, getInstance().getBindId(), calendar.get(Calendar.YEAR),
+        healthSportList.add(new HealthSport(getInstance().getBindId(), false, getInstance().getBindId(), calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0, 0, 0, new Date()));
       }
     }
-    if (isAnother) {
-      return healthSports1;
+    if (hasRecord) {
+      return healthSportList;
     } else {
       return null;
     }
@@ -1036,7 +1036,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
    */
   public List<HealthHeartRate> getMonthHeartRate(int position) {
     List<HealthHeartRate> heartRates = ProtocolUtils.getInstance().getAllHealthRate();
-    List<HealthHeartRate> heartRates1 = new ArrayList<>();
+    List<HealthHeartRate> healthHeartRateList = new ArrayList<>();
     Calendar dataTime = Calendar.getInstance();
     //计算出几月
     int currenMonth = dataTime.get(Calendar.MONTH) + 1;
@@ -1050,7 +1050,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     int lastDay = Constants.getLastDay(year, month);
     List<Date> dateList = Constants.printDates(Constants.getMonth(position), lastDay - 1);
 
-    boolean isAnother = false;
+    boolean hasRecord = false;
     for (int i = 0; i < dateList.size(); i++) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(dateList.get(i));
@@ -1063,15 +1063,15 @@ public class ProtocolUtils extends DeviceBaseCommand {
         }
       }
       if (healthHeartRate != null) {
-        heartRates1.add(healthHeartRate);
-        isAnother = true;
+        healthHeartRateList.add(healthHeartRate);
+        hasRecord = true;
       } else {
-        heartRates1.add(new HealthHeartRate(getBindId(), false, getBindId(), calendar.get(Calendar.YEAR),
+        healthHeartRateList.add(new HealthHeartRate(getBindId(), false, getBindId(), calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0, 0, 0, 0, 0, new Date()));
       }
     }
-    if (isAnother) {
-      return heartRates1;
+    if (hasRecord) {
+      return healthHeartRateList;
     } else {
       return null;
     }
@@ -1214,7 +1214,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     List<HealthHeartRate> heartRates = ProtocolUtils.getInstance().getAllHealthRate();
     List<Date> dateList = Constants.printDates(Constants.getWeeks(position), 6);
     List<HealthHeartRate> healthHeartRateList = new ArrayList<>();
-    boolean isZero = false;
+    boolean hasRecord = false;
     for (int i = 0; i < dateList.size(); i++) {
       Calendar calendars = Calendar.getInstance();
       calendars.setTime(dateList.get(i));
@@ -1229,13 +1229,13 @@ public class ProtocolUtils extends DeviceBaseCommand {
       }
       if (healthHeartRate != null) {
         healthHeartRateList.add(healthHeartRate);
-        isZero = true;
+        hasRecord = true;
       } else {
         healthHeartRateList.add(new HealthHeartRate(getBindId(), false, getBindId(), calendars.get(Calendar.YEAR),
             calendars.get(Calendar.MONTH) + 1, calendars.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0, 0, 0, 0, 0, new Date()));
       }
     }
-    if (isZero) {
+    if (hasRecord) {
       return healthHeartRateList;
     } else {
       return null;
@@ -1246,7 +1246,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     List<healthSleep> healthSleeps = ProtocolUtils.getInstance().getAllHealthSleep();
     List<Date> dateList = Constants.printDates(Constants.getWeeks(position), 6);
     List<healthSleep> healthSleepList = new ArrayList<>();
-    boolean isZero = false;
+    boolean hasRecord = false;
     for (int i = 0; i < dateList.size(); i++) {
       Calendar calendars = Calendar.getInstance();
       calendars.setTime(dateList.get(i));
@@ -1260,13 +1260,13 @@ public class ProtocolUtils extends DeviceBaseCommand {
       }
       if (healthSleep != null) {
         healthSleepList.add(healthSleep);
-        isZero = true;
+        hasRecord = true;
       } else {
         healthSleepList.add(new healthSleep(getBindId(), false, getBindId(), calendars.get(Calendar.YEAR),
             calendars.get(Calendar.MONTH) + 1, calendars.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0, 0, 0, 0, 0, new Date()));
       }
     }
-    if (isZero) {
+    if (hasRecord) {
       return healthSleepList;
     } else {
       return null;
@@ -1279,7 +1279,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     DebugLog.d("Date=" + date.get(Calendar.DAY_OF_MONTH));
     List<Date> dateList = Constants.printDates(date, 6);
     List<HealthSport> healthSportList = new ArrayList<>();
-    boolean isZero = false;
+    boolean hasRecord = false;
     for (int i = 0; i < dateList.size(); i++) {
       Calendar calendars = Calendar.getInstance();
       calendars.setTime(dateList.get(i));
@@ -1293,13 +1293,13 @@ public class ProtocolUtils extends DeviceBaseCommand {
       }
       if (healthSport != null) {
         healthSportList.add(healthSport);
-        isZero = true;
+        hasRecord = true;
       } else {
         healthSportList.add(new HealthSport(getInstance().getBindId(), false, getInstance().getBindId(), calendars.get(Calendar.YEAR),
             calendars.get(Calendar.MONTH) + 1, calendars.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0, 0, 0, new Date()));
       }
     }
-    if (isZero) {
+    if (hasRecord) {
       return healthSportList;
     } else {
       return null;
@@ -1329,15 +1329,15 @@ public class ProtocolUtils extends DeviceBaseCommand {
     Calendar calendar = Calendar.getInstance();
     //计算点击的年
     int clickYear = calendar.get(Calendar.YEAR) + position;
-    boolean isZero = false;
+    boolean hasRecord = false;
     List<HealthHeartRate> healthHeartRateList = new ArrayList<>();
     for (int i = 0; i < heartRates.size(); i++) {
       if (heartRates.get(i).year == clickYear) {
         healthHeartRateList.add(heartRates.get(i));
-        isZero = true;
+        hasRecord = true;
       }
     }
-    if (isZero) {
+    if (hasRecord) {
       return healthHeartRateList;
     } else {
       return null;
@@ -1349,15 +1349,15 @@ public class ProtocolUtils extends DeviceBaseCommand {
     Calendar calendar = Calendar.getInstance();
     //计算点击的年
     int clickYear = calendar.get(Calendar.YEAR) + position;
-    boolean isZero = false;
+    boolean hasRecord = false;
     List<healthSleep> healthSleepList = new ArrayList<>();
     for (int i = 0; i < healthSleeps.size(); i++) {
       if (healthSleeps.get(i).year == clickYear) {
         healthSleepList.add(healthSleeps.get(i));
-        isZero = true;
+        hasRecord = true;
       }
     }
-    if (isZero) {
+    if (hasRecord) {
       return healthSleepList;
     } else {
       return null;
@@ -1369,15 +1369,15 @@ public class ProtocolUtils extends DeviceBaseCommand {
     Calendar calendar = Calendar.getInstance();
     //计算点击的年
     int clickYear = calendar.get(Calendar.YEAR) + position;
-    boolean isZero = false;
+    boolean hasRecord = false;
     List<HealthSport> healthSportList = new ArrayList<>();
     for (int i = 0; i < healthSports.size(); i++) {
       if (healthSports.get(i).year == clickYear) {
         healthSportList.add(healthSports.get(i));
-        isZero = true;
+        hasRecord = true;
       }
     }
-    if (isZero) {
+    if (hasRecord) {
       return healthSportList;
     } else {
       return null;
