@@ -901,16 +901,16 @@ public class ProtocolUtils extends DeviceBaseCommand {
       }
       return new LongSit(getBindId(), 8, 0, 18, 0, 15, false, onOff);
     } else {
-      com.solmeza.multi.nativedatabase.LongSit longSit1 = DBHelper.getInstance(context).getLongSit(getBindId());
+      com.solmeza.multi.nativedatabase.LongSit storedLongSit = DBHelper.getInstance(context).getLongSit(getBindId());
       LongSit longSit = new LongSit();
-      longSit.setdId(longSit1.getDId());
-      longSit.setEndHour(longSit1.getEndHour());
-      longSit.setEndMinute(longSit1.getEndMinute());
-      longSit.setInterval(longSit1.getInterval());
-      longSit.setOnOff(getOnOff(longSit1.getRepetitions()));
-      longSit.setStartHour(longSit1.getStartHour());
-      longSit.setStartMinute(longSit1.getStartMinute());
-      longSit.setWeeks(getWeeks(longSit1.getRepetitions()));
+      longSit.setdId(storedLongSit.getDId());
+      longSit.setEndHour(storedLongSit.getEndHour());
+      longSit.setEndMinute(storedLongSit.getEndMinute());
+      longSit.setInterval(storedLongSit.getInterval());
+      longSit.setOnOff(getOnOff(storedLongSit.getRepetitions()));
+      longSit.setStartHour(storedLongSit.getStartHour());
+      longSit.setStartMinute(storedLongSit.getStartMinute());
+      longSit.setWeeks(getWeeks(storedLongSit.getRepetitions()));
       return longSit;
     }
   }
@@ -1738,10 +1738,10 @@ public class ProtocolUtils extends DeviceBaseCommand {
   /**
    * Number and text are encoded as UTF-8 bytes before sending.
    */
-  public int setCallEvt(String number, String context) {
+  public int setCallEvt(String number, String content) {
     DebugLog.d(TAG + "设置电话提醒");
     if (isAvailable() == SUCCESS) {
-      return ProtocolSetCmd.getInstance().ProtocolSetCallEvt(ByteDataConvertUtil.StringToByte(number, CHAR_ENCODE), ByteDataConvertUtil.StringToByte(context, CHAR_ENCODE));
+      return ProtocolSetCmd.getInstance().ProtocolSetCallEvt(ByteDataConvertUtil.StringToByte(number, CHAR_ENCODE), ByteDataConvertUtil.StringToByte(content, CHAR_ENCODE));
     } else {
       return isAvailable();
     }
@@ -1766,9 +1766,8 @@ public class ProtocolUtils extends DeviceBaseCommand {
     }
   }
 
-  public void setCommissionCallBack(CommissionCallBack mCallBack) {
-    BleManager bleManager = BleManager.getInstance();
-    protocol.setCommissionCallBack(mCallBack, bleManager);
+  public void setCommissionCallBack(CommissionCallBack callBack) {
+    protocol.setCommissionCallBack(callBack, BleManager.getInstance());
   }
 
   public int setConnect() {
@@ -1934,11 +1933,11 @@ public class ProtocolUtils extends DeviceBaseCommand {
     return res;
   }
 
-  public int setMusicOnoff(boolean is) {
+  public int setMusicOnoff(boolean onOff) {
     int res = 0;
     if (isAvailable() == SUCCESS) {
-      DebugLog.d(TAG + "设置音乐播放开关" + gson.toJson(is));
-      MusicOnoff musicOnoff = new MusicOnoff(getBindId(), is);
+      DebugLog.d(TAG + "设置音乐播放开关" + gson.toJson(onOff));
+      MusicOnoff musicOnoff = new MusicOnoff(getBindId(), onOff);
       DBHelper.getInstance(context).addMusicOnoff(musicOnoff);
       res = ProtocolSetCmd.getInstance().ProtocolSetMusicOnoff(musicOnoff);
     } else {
@@ -1956,9 +1955,8 @@ public class ProtocolUtils extends DeviceBaseCommand {
     BleManager.getInstance().setCanConnect(true);
   }
 
-  public void setProtocalCallBack(ProtocalCallBack mCallBack) {
-    BleManager bleManager = BleManager.getInstance();
-    protocol.setProtocalCallBack(mCallBack, bleManager);
+  public void setProtocalCallBack(ProtocalCallBack callBack) {
+    protocol.setProtocalCallBack(callBack, BleManager.getInstance());
   }
 
   public void setScanDeviceListener(BleScanTool.ScanDeviceListener deviceListener) {
@@ -1986,13 +1984,13 @@ public class ProtocolUtils extends DeviceBaseCommand {
   /**
    * The SOS state is kept in preferences, not the database, and only when connected.
    */
-  public int setSos(Boolean is) {
-    DebugLog.d(TAG + "紧急呼叫" + gson.toJson(is));
+  public int setSos(Boolean onOff) {
+    DebugLog.d(TAG + "紧急呼叫" + gson.toJson(onOff));
     int res = 0;
     if (isAvailable() == SUCCESS) {
       OneKeySos oneKeySos = new OneKeySos();
-      oneKeySos.setOnOff(is);
-      BleSharedPreferences.getInstance().setSos(is);
+      oneKeySos.setOnOff(onOff);
+      BleSharedPreferences.getInstance().setSos(onOff);
       res = ProtocolSetCmd.getInstance().ProtocolSetOneKeySos(oneKeySos);
     } else {
       res = isAvailable();
@@ -2148,15 +2146,15 @@ public class ProtocolUtils extends DeviceBaseCommand {
         userinfos.setUserId(1);
         DBHelper.getInstance(context).addUserInfo(userinfos);
       } else {
-        Userinfos userinfos1 = DBHelper.getInstance(context).getUserInfo(1);
-        userinfos1.setUserName(userinfos.userName);
-        userinfos1.setYear(userinfos.year);
-        userinfos1.setMonth(userinfos.month);
-        userinfos1.setDay(userinfos.day);
-        userinfos1.setWeight(userinfos.weight);
-        userinfos1.setHeight(userinfos.height);
-        userinfos1.setGender(userinfos.gender);
-        DBHelper.getInstance(context).upDataUserInfo(userinfos1);
+        Userinfos storedUserinfos = DBHelper.getInstance(context).getUserInfo(1);
+        storedUserinfos.setUserName(userinfos.userName);
+        storedUserinfos.setYear(userinfos.year);
+        storedUserinfos.setMonth(userinfos.month);
+        storedUserinfos.setDay(userinfos.day);
+        storedUserinfos.setWeight(userinfos.weight);
+        storedUserinfos.setHeight(userinfos.height);
+        storedUserinfos.setGender(userinfos.gender);
+        DBHelper.getInstance(context).upDataUserInfo(storedUserinfos);
       }
       res = ProtocolSetCmd.getInstance().ProtocolSetUserInfo(userinfos);
     } else {
