@@ -191,7 +191,6 @@ public class BleManager {
 	public boolean connect(final String address) {
 		// Returns false when the adapter or the address is null. Otherwise the connecting state
 		// and the listener notification happen before any other check.
-		boolean connect = false;
 		if (mBluetoothAdapter == null || address == null) {
 			Log.w(TAG,
 					"BluetoothAdapter not initialized or unspecified address.");
@@ -215,15 +214,14 @@ public class BleManager {
 			Log.d(TAG,
 					"Trying to use an existing mBluetoothGatt for connection.");
 			DebugLog.d("testconnect2");
-			connect = mBluetoothGatt.connect();
-			return connect;
+			return mBluetoothGatt.connect();
 		}
 		final BluetoothDevice device = mBluetoothAdapter
 				.getRemoteDevice(address);
 		if (device == null) {
 			Log.w(TAG, "Device not found  Unable. to connect.");
 			DebugLog.d("testconnect3");
-			return connect;
+			return false;
 		}
 		// We want to directly connect to the device, so we are setting the
 		// autoConnect
@@ -247,7 +245,7 @@ public class BleManager {
 	 * SimpleDateFormat is not thread-safe. It is shared by the write path and the notification
 	 * callback, so both use it under this object's lock.
 	 */
-	private SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm:ss|SSS",
+	private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss|SSS",
 			Locale.CHINESE);
 
 	// Implements callback methods for GATT events that the app cares about. For
@@ -400,7 +398,7 @@ public class BleManager {
 				BaseCmdUtil.copy(characteristic.getValue(), data);
 				StringBuilder sb = new StringBuilder();
 				synchronized (BleManager.this) {
-					sb.append(sdf3.format(new Date()));
+					sb.append(timeFormat.format(new Date()));
 				}
 				sb.append(" : receive > ")
 						.append("[" + ByteDataConvertUtil.bytesToHexString(data) + "]")
@@ -538,7 +536,7 @@ public class BleManager {
 			return;
 		}
 			StringBuilder sb = new StringBuilder();
-			sb.append(sdf3.format(new Date())).append("write : send > ")
+			sb.append(timeFormat.format(new Date())).append("write : send > ")
 					.append("[" + ByteDataConvertUtil.bytesToHexString(data) + "]")
 					.append("\r\n");
 			DebugLog.d(sb.toString());
