@@ -126,16 +126,16 @@ public class DBHelper {
         daoSession.getMusicOnoffDao().insertOrReplace(musicOnoff);
     }
 
-    public void addNotice(NoticeOnOff noticeActivityData) {
-        daoSession.getNoticeOnOffDao().insertOrReplace(noticeActivityData);
+    public void addNotice(NoticeOnOff noticeOnOff) {
+        daoSession.getNoticeOnOffDao().insertOrReplace(noticeOnOff);
     }
 
     public void addRealTimeHealthData(RealTimeHealthData realTimeHealthData) {
         daoSession.getRealTimeHealthDataDao().insertOrReplace(realTimeHealthData);
     }
 
-    public void addScreenMode(DisplayMode screenModeActivityData) {
-        daoSession.getDisplayModeDao().insertOrReplace(screenModeActivityData);
+    public void addScreenMode(DisplayMode displayMode) {
+        daoSession.getDisplayModeDao().insertOrReplace(displayMode);
     }
 
     public void addUnits(Units units) {
@@ -391,7 +391,7 @@ public class DBHelper {
      */
     public healthSleep getHealthSleep(long dId, Date date) {
         QueryBuilder<healthSleep> qb = daoSession.getHealthSleepDao().queryBuilder();
-        return (healthSleep) qb.where(qb.and(healthSleepDao.Properties.DId.eq(dId),
+        return qb.where(qb.and(healthSleepDao.Properties.DId.eq(dId),
                 healthSleepDao.Properties.Date.eq(date))).unique();
     }
 
