@@ -33,7 +33,7 @@ public class SystemClock {
      * Fills this instance from the device clock and returns it, so repeated calls overwrite the
      * same object.
      */
-    public SystemClock getCurrentClock(boolean isAMPM) {
+    public SystemClock getCurrentClock(boolean is24Hour) {
         Calendar calendar;
 
         calendar = Calendar.getInstance();
@@ -44,7 +44,7 @@ public class SystemClock {
 
         // A true flag takes the 24-hour value, 0 to 23; false takes the 12-hour value, 0 to 11, so
         // 3 PM gives 15 or 3.
-        if (isAMPM) {
+        if (is24Hour) {
             hour = calendar.get(Calendar.HOUR_OF_DAY);
         } else {
             hour = calendar.get(Calendar.HOUR);
