@@ -51,11 +51,11 @@ public class BluetoothUtils {
 			if (result) {
 				String deviceName = device.getName();
 				String deviceAddress = device.getAddress();
-				BleDevice mBleDevice = new BleDevice();
-				mBleDevice.mDeviceName = deviceName;
-				mBleDevice.mDeviceAddress = deviceAddress;
-				mBleDevice.mRssi = rssi;
-				devices.add(mBleDevice);
+				BleDevice bleDevice = new BleDevice();
+				bleDevice.mDeviceName = deviceName;
+				bleDevice.mDeviceAddress = deviceAddress;
+				bleDevice.mRssi = rssi;
+				devices.add(bleDevice);
 
 				// Counts every accepted report since construction and is never reset, so it can
 				// differ from the size of the current list.

@@ -37,7 +37,7 @@ public class MainActivity extends BleActivity {
 	 * May be null on devices without Bluetooth, which is why the enable call below checks it
 	 * first.
 	 */
-	private BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+	private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
 	private BleScanTool sTool = BleScanTool.getInstance();
 
@@ -78,10 +78,10 @@ public class MainActivity extends BleActivity {
 		if( !sTool.isBluetoothOpen() ) {
 			result = false;
 			Toast.makeText(this, "请先打开蓝牙", Toast.LENGTH_SHORT).show();
-			if( adapter != null && !adapter.isEnabled() ) {
+			if( bluetoothAdapter != null && !bluetoothAdapter.isEnabled() ) {
 				// enable() is asynchronous, so this call still returns false and the user has to
 				// refresh once the adapter is on.
-				adapter.enable();
+				bluetoothAdapter.enable();
 			} 
 		} else {
 			/*

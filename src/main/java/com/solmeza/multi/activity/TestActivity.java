@@ -199,9 +199,9 @@ public class TestActivity extends BleActivity {
 				public void run() {
 				    // Adds 99 identical heart-rate items for the bound id.
 				    for(int i = 0;i< 99 ;i++){
-				        HealthHeartRateItem mHealthHeartRateItem = new HealthHeartRateItem(ProtocolUtils.getInstance().getBindId(), false, 5, 78, new Date(
+				        HealthHeartRateItem healthHeartRateItem = new HealthHeartRateItem(ProtocolUtils.getInstance().getBindId(), false, 5, 78, new Date(
 	                            2016 - 1900, 7 - 1, 6));
-				        ProtocolUtils.getInstance().addHealthRateItem(mHealthHeartRateItem);
+				        ProtocolUtils.getInstance().addHealthRateItem(healthHeartRateItem);
 				    }
 				    }
 			}, 200);

@@ -158,12 +158,12 @@ public class BleScanTool {
 			synchronized (mSeen) {
 				mSeen.add(device.getAddress());
 			}
-			BleDevice mBleDevice = new BleDevice();
-			mBleDevice.mDeviceName = device.getName();
-			mBleDevice.mDeviceAddress = device.getAddress();
-			mBleDevice.mRssi = rssi;
+			BleDevice bleDevice = new BleDevice();
+			bleDevice.mDeviceName = device.getName();
+			bleDevice.mDeviceAddress = device.getAddress();
+			bleDevice.mRssi = rssi;
 			for (ScanDeviceListener l : mListeners) {
-				l.onFind(mBleDevice);
+				l.onFind(bleDevice);
 			}
 		}
 	};
