@@ -1181,7 +1181,7 @@ public class Protocol {
 					
 					// Used when no units were ever saved, so the device still gets a full unit
 					// setting.
-					ProtocolUtils.getInstance().setUint(1, 75, 1, -1);
+					ProtocolUtils.getInstance().setUint(Units.METRIC, 75, Constants.LANGUAGE_ZH, -1);
 				}
 				break;
 			case SET_HEART_RATE_MODE:

@@ -250,9 +250,9 @@ public class ProtocolUtils extends DeviceBaseCommand {
   public void addUserDeivce(String mac) {
     DebugLog.d(TAG + "添加设备:" + mac);
     DebugLog.d("addUserDeivce" + mac);
-    if (DBHelper.getInstance(context).isUserDeivceSaved(1)) {
+    if (DBHelper.getInstance(context).isUserDeivceSaved(Constants.USER_ID)) {
       boolean isAll = false;
-      List<UserDeivce> userDeivces = DBHelper.getInstance(context).getAllUserDeivce(1);
+      List<UserDeivce> userDeivces = DBHelper.getInstance(context).getAllUserDeivce(Constants.USER_ID);
       for (int i = 0; i < userDeivces.size(); i++) {
         // The comparison is exact and case-sensitive, so the same address in a different letter
         // case counts as a new device.
@@ -262,13 +262,13 @@ public class ProtocolUtils extends DeviceBaseCommand {
       }
       if (!isAll) {
         UserDeivce userDeivce = new UserDeivce();
-        userDeivce.setUserId(1);
+        userDeivce.setUserId(Constants.USER_ID);
         userDeivce.setMacAddress(mac);
         DBHelper.getInstance(context).addUserDeivce(userDeivce);
       }
     } else {
       UserDeivce userDeivce = new UserDeivce();
-      userDeivce.setUserId(1);
+      userDeivce.setUserId(Constants.USER_ID);
       userDeivce.setMacAddress(mac);
       DBHelper.getInstance(context).addUserDeivce(userDeivce);
       DebugLog.d("addUserDeivce" + userDeivce.toString());
@@ -1194,7 +1194,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
    * The user profile is always row 1; init() creates it when it is missing.
    */
   public Userinfos getUserinfos() {
-    return DBHelper.getInstance(context).getUserInfo(1);
+    return DBHelper.getInstance(context).getUserInfo(Constants.USER_ID);
   }
 
   public int getUuid() {
@@ -1399,13 +1399,13 @@ public class ProtocolUtils extends DeviceBaseCommand {
     context.startService(new Intent(context, BleConnectService.class));
 
     //保存用户信息
-    if (!DBHelper.getInstance(context).isUserInfoSaved(1)) {
+    if (!DBHelper.getInstance(context).isUserInfoSaved(Constants.USER_ID)) {
       Userinfos userinfos = new Userinfos();
-      userinfos.setUserId(1);
+      userinfos.setUserId(Constants.USER_ID);
       userinfos.setUserName("");
       userinfos.setSportData(10000);
       userinfos.setSleepData(480);
-      userinfos.setGender(0);
+      userinfos.setGender(Constants.MALE);
       userinfos.setWeight(6000);
       userinfos.setHeight(175);
       DBHelper.getInstance(context).addUserInfo(userinfos);
@@ -2142,11 +2142,11 @@ public class ProtocolUtils extends DeviceBaseCommand {
     DebugLog.d(TAG + "设置用户信息" + gson.toJson(userinfos));
     int res = 0;
     if (isAvailable() == SUCCESS) {
-      if (!DBHelper.getInstance(context).isUserInfoSaved(1)) {
-        userinfos.setUserId(1);
+      if (!DBHelper.getInstance(context).isUserInfoSaved(Constants.USER_ID)) {
+        userinfos.setUserId(Constants.USER_ID);
         DBHelper.getInstance(context).addUserInfo(userinfos);
       } else {
-        Userinfos storedUserinfos = DBHelper.getInstance(context).getUserInfo(1);
+        Userinfos storedUserinfos = DBHelper.getInstance(context).getUserInfo(Constants.USER_ID);
         storedUserinfos.setUserName(userinfos.userName);
         storedUserinfos.setYear(userinfos.year);
         storedUserinfos.setMonth(userinfos.month);
@@ -2171,7 +2171,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     DebugLog.d(TAG + "设置用户信息" + "userName = " + username + "year = " + year + "month = " + month + "day = " + day + "weight = " + weight + "gender = " + gender);
     int res = 0;
     Userinfos userinfos = new Userinfos();
-    userinfos.setUserId(1);
+    userinfos.setUserId(Constants.USER_ID);
     userinfos.setUserName(username);
     userinfos.setYear(year);
     userinfos.setMonth(month);
@@ -2180,7 +2180,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
     userinfos.setHeight(height);
     userinfos.setGender(gender);
     if (isAvailable() == SUCCESS) {
-      if (!DBHelper.getInstance(context).isUserInfoSaved(1)) {
+      if (!DBHelper.getInstance(context).isUserInfoSaved(Constants.USER_ID)) {
         DBHelper.getInstance(context).addUserInfo(userinfos);
       } else {
         DBHelper.getInstance(context).upDataUserInfo(userinfos);
