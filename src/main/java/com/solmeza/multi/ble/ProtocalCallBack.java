@@ -85,7 +85,7 @@ public interface ProtocalCallBack {
 			int activity_id);
 
 	void onSwitchDataBleRestore(SwitchDataBleRestore switchDataBleRestore,
-			int i);
+			int activity_id);
 
 	void onSwitchDataBleEnd(SwitchDataBleEnd switchDataBleEnd, int activity_id);
 
@@ -94,15 +94,15 @@ public interface ProtocalCallBack {
 	 */
 	void onSwitchDataAppStart(SwitchDataAppStartReply switchDataAppStartReply,int activity_id);
 
-	void onSwitchDataAppIng(SwitchDataAppIngReply switchDataAppStartReply, int activity_id);
+	void onSwitchDataAppIng(SwitchDataAppIngReply switchDataAppIngReply, int activity_id);
 
-	void onSwitchDataAppPause(SwitchDataAppPauseReply switchDataAppStartReply,
+	void onSwitchDataAppPause(SwitchDataAppPauseReply switchDataAppPauseReply,
 			int activity_id);
 
 	void onSwitchDataAppRestore(
-			SwitchDataAppRestoreReply switchDataAppStartReply, int activity_id);
+			SwitchDataAppRestoreReply switchDataAppRestoreReply, int activity_id);
 
-	void onSwitchDataAppEnd(SwitchDataAppEndReply switchDataAppStartReply,
+	void onSwitchDataAppEnd(SwitchDataAppEndReply switchDataAppEndReply,
 			int activity_id);
 
 	void onSwitchDataAppBleEnd(
