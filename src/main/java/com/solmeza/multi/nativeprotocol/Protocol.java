@@ -1151,8 +1151,8 @@ public class Protocol {
 				ProtocolUtils.getInstance().setUserinfo(userinfos);
 				break;
 			case SET_CMD_SPORT_GOAL:
-				Userinfos userinfos1 = ProtocolUtils.getInstance().getUserinfos();
-				ProtocolUtils.getInstance().setSportgoal(userinfos1.sportData);
+				Userinfos goalUserinfos = ProtocolUtils.getInstance().getUserinfos();
+				ProtocolUtils.getInstance().setSportgoal(goalUserinfos.sportData);
 				break;
 			case SET_CMD_TIME:
 				ProtocolUtils.getInstance().setClock();
