@@ -80,9 +80,9 @@ public class BleManager {
     /** 连接中 */
     private static final int STATE_CONNECTING = 1;
     /** 已连接 */
-    private static final int STATE_CONNECTED = STATE_CONNECTING - 1;
+    private static final int STATE_CONNECTED = 0;
     /** 已断开 */
-    private static final int STATE_DISCONNECTED = STATE_CONNECTING + 1;
+    private static final int STATE_DISCONNECTED = 2;
 	private int mConnectionState = STATE_DISCONNECTED;
 	
 	public BleManager(Context context) {
