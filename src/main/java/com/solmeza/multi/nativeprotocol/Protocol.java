@@ -245,14 +245,14 @@ public class Protocol {
 		ProtocolUtils.getInstance().addHealthSport(sport);
 		// 如果有就删除新增
 		ProtocolUtils.getInstance().deleteHealthSportItem(d);
-		final HealthSportAndItems ItemsSportData = new HealthSportAndItems(sport);
-		ItemsSportData.items = new ArrayList<HealthSportItem>();
+		final HealthSportAndItems sportAndItems = new HealthSportAndItems(sport);
+		sportAndItems.items = new ArrayList<HealthSportItem>();
 		// items is flat with HealthSportItemSize ints per entry. A length of 8 gives two items. A
 		// trailing remainder shorter than a full entry is ignored.
 		for (int i = 0; i < items.length/HealthSportItemSize; i++) {
 			HealthSportItem healthSportItem = new HealthSportItem(ProtocolUtils.getInstance().getBindId(), false, items[i* HealthSportItemSize+0], items[i* HealthSportItemSize+1], items[i* HealthSportItemSize+2], items[i* HealthSportItemSize+3], d);
 			ProtocolUtils.getInstance().addHealthSportItem(healthSportItem);
-			ItemsSportData.items.add(healthSportItem);
+			sportAndItems.items.add(healthSportItem);
 			DebugLog.d("itemsData =" + healthSportItem.toString());
 		}
 		mHandler.post(new Runnable() {
@@ -260,7 +260,7 @@ public class Protocol {
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.onHealthSport(sport, ItemsSportData);
+					cb.onHealthSport(sport, sportAndItems);
 				}
 			}
 		});
@@ -278,13 +278,13 @@ public class Protocol {
 		ProtocolUtils.getInstance().addHealthRate(heartRate);
 		// 如果有就删除新增
 		ProtocolUtils.getInstance().deleteHealthRateItem(d);
-		final HealthHeartRateAndItems ItemsHeartRateData = new HealthHeartRateAndItems(heartRate);
-		ItemsHeartRateData.items = new ArrayList<HealthHeartRateItem>();
+		final HealthHeartRateAndItems heartRateAndItems = new HealthHeartRateAndItems(heartRate);
+		heartRateAndItems.items = new ArrayList<HealthHeartRateItem>();
 		// Two ints per heart-rate entry. For example, 6 ints give 3 items.
 		for (int i = 0; i < items.length/HealthHealthRateItemSize; i++) {
 			HealthHeartRateItem healthHeartRateItem = new HealthHeartRateItem(ProtocolUtils.getInstance().getBindId(), false, items[i* HealthHealthRateItemSize+0], items[i* HealthHealthRateItemSize+1], d);
 			ProtocolUtils.getInstance().addHealthRateItem(healthHeartRateItem);
-			ItemsHeartRateData.items.add(healthHeartRateItem);
+			heartRateAndItems.items.add(healthHeartRateItem);
 			DebugLog.d("itemsData =" + healthHeartRateItem.toString());
 		}
 		
@@ -293,7 +293,7 @@ public class Protocol {
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.onHealthHeartRate(heartRate, ItemsHeartRateData);
+					cb.onHealthHeartRate(heartRate, heartRateAndItems);
 				}
 			}
 		});
@@ -316,13 +316,13 @@ public class Protocol {
 		ProtocolUtils.getInstance().deleteHealthSleep(d);
 		ProtocolUtils.getInstance().addHealthSleep(sleep);
 		ProtocolUtils.getInstance().deleteHealthSleepItem(d);
-		final healthSleepAndItems ItemsSleepData = new healthSleepAndItems(sleep);
-		ItemsSleepData.items = new ArrayList<healthSleepItem>();
+		final healthSleepAndItems sleepAndItems = new healthSleepAndItems(sleep);
+		sleepAndItems.items = new ArrayList<healthSleepItem>();
 		// Two ints per sleep entry. An odd final int is dropped.
 		for (int i = 0; i < items.length/HealthSleepItemSize; i++) {
 			healthSleepItem itemsData = new healthSleepItem(ProtocolUtils.getInstance().getBindId(), false, items[i* HealthSleepItemSize+0], items[i*HealthSleepItemSize+1], d);
 			ProtocolUtils.getInstance().addHealthSleepItem(itemsData);
-			ItemsSleepData.items.add(itemsData);
+			sleepAndItems.items.add(itemsData);
 			DebugLog.d("itemsData =" + itemsData.toString());
 		}
 		mHandler.post(new Runnable() {
@@ -330,7 +330,7 @@ public class Protocol {
 			@Override
 			public void run() {
 				for (ProtocalCallBack cb : mCallBacks) {
-					cb.onSleepData(sleep, ItemsSleepData);
+					cb.onSleepData(sleep, sleepAndItems);
 				}
 			}
 		});
