@@ -188,8 +188,7 @@ public class Constants {
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.MONTH,month-1);  
 		cal.set(Calendar.DAY_OF_MONTH,day);
-		int d = 0;
-		d = -(cal.get(Calendar.DAY_OF_WEEK)-1);
+		int d = -(cal.get(Calendar.DAY_OF_WEEK)-1);
 		cal.add(Calendar.DAY_OF_MONTH, d);
 		return cal;
 	}

@@ -1607,8 +1607,7 @@ public class ProtocolUtils extends DeviceBaseCommand {
         public void onFinish() {
           // The listener is told the zip is finished before the mail chooser opens.
           listener.onFinish();
-          File externalStorageDirectory = Environment.getExternalStorageDirectory();
-          File zipFile = new File(externalStorageDirectory, "logzip");
+          File zipFile = new File(Environment.getExternalStorageDirectory(), "logzip");
           String[] emails = {"logs@vendor.example"};
           Intent intent = new Intent(Intent.ACTION_SEND);
           intent.setType("message/rfc822");
