@@ -75,7 +75,7 @@ public class Protocol {
 
 	public static final int HealthSportItemSize = 4;
 	public static final int HealthSleepItemSize = 2;
-	public static final int HealthHealthRateItemSize = 2;
+	public static final int HealthHeartRateItemSize = 2;
 
 	private static Protocol instance = null;
 
@@ -281,8 +281,8 @@ public class Protocol {
 		final HealthHeartRateAndItems heartRateAndItems = new HealthHeartRateAndItems(heartRate);
 		heartRateAndItems.items = new ArrayList<HealthHeartRateItem>();
 		// Two ints per heart-rate entry. For example, 6 ints give 3 items.
-		for (int i = 0; i < items.length/HealthHealthRateItemSize; i++) {
-			HealthHeartRateItem healthHeartRateItem = new HealthHeartRateItem(ProtocolUtils.getInstance().getBindId(), false, items[i* HealthHealthRateItemSize+0], items[i* HealthHealthRateItemSize+1], d);
+		for (int i = 0; i < items.length/HealthHeartRateItemSize; i++) {
+			HealthHeartRateItem healthHeartRateItem = new HealthHeartRateItem(ProtocolUtils.getInstance().getBindId(), false, items[i* HealthHeartRateItemSize+0], items[i* HealthHeartRateItemSize+1], d);
 			ProtocolUtils.getInstance().addHealthRateItem(healthHeartRateItem);
 			heartRateAndItems.items.add(healthHeartRateItem);
 			DebugLog.d("itemsData =" + healthHeartRateItem.toString());
