@@ -229,13 +229,13 @@ public class ScanDeviceActivity extends BaseBleActivity {
 	}
 
 	@Override
-	public void onSysEvent(int arg0, int arg1, int arg2, int arg3) {
-		super.onSysEvent(arg0, arg1, arg2, arg3);
+	public void onSysEvent(int type, int evt, int state, int rssi) {
+		super.onSysEvent(type, evt, state, rssi);
 		try {
 			// Reacts only to a successful bind command (status 0), and only when no bind has been
 			// stored yet (state other than 1). The 2-second delay lets the band settle before
 			// config sync starts.
-			if (arg1 == ProtocolEvt.BIND_CMD_REQUEST.toIndex() && arg2 == 0)
+			if (evt == ProtocolEvt.BIND_CMD_REQUEST.toIndex() && state == 0)
 			{
 				if (BindPrefs.getBindState() != 1) {
 					if (bindHandler != null)

@@ -167,9 +167,9 @@ public class SettingActivity extends BaseBleActivity {
 	}
 
 	@Override
-	public void onSysEvent(int arg0, int arg1, int arg2, int arg3) {
-		super.onSysEvent(arg0, arg1, arg2, arg3);
-		if (arg1 == ProtocolEvt.BIND_CMD_REMOVE.toIndex() && 0 == arg2) {
+	public void onSysEvent(int type, int evt, int state, int rssi) {
+		super.onSysEvent(type, evt, state, rssi);
+		if (evt == ProtocolEvt.BIND_CMD_REMOVE.toIndex() && 0 == state) {
 			// Acts only while the loading dialog from quit() exists, so a removal that did not
 			// come from logout does not log the user out.
 			if (progressDialog != null) {
