@@ -83,7 +83,7 @@ public class SettingActivity extends BaseBleActivity {
 
 		// Band features are only used on API 18 and up, where BLE exists; on lower versions every
 		// path skips the band entirely.
-		if (android.os.Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (!BleSharedPreferences.getInstance().getIsBind())
 				return;
 			// If a band is bound but not reachable, this tries to reconnect, so an unbind on
@@ -105,7 +105,7 @@ public class SettingActivity extends BaseBleActivity {
 			ToastUtil.show(this, AppConstants.networkUnavailableMessage);
 			dismissLoading();
 		} else {
-			if (android.os.Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				// A bound user first unbinds the MAC on the server (action "0"); doHandMacBack
 				// then unbinds the band, and the BIND_CMD_REMOVE event finally sends doQuit.
 				if (!BleSharedPreferences.getInstance().getIsBind()) {
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseBleActivity {
 	}
 
 	private void unbind() {
-		if (android.os.Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// An unbind command is sent over the link only when the band is connected. Otherwise
 			// the local bind is forced off with the current date and the bind state is cleared
 			// directly, with no device event to wait for, so the quit is sent at once.
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseBleActivity {
 	/** 退出应用确认 */
 	@Override
 	protected void showExitConfirm(Activity parent) {
-		if (android.os.Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (BleSharedPreferences.getInstance().getIsBind()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(parent);
 				builder.setMessage("退出后将解绑手环，解绑手环需要保持网络畅通，确定退出吗？");

@@ -108,7 +108,7 @@ public class StepActivity extends BaseBleActivity {
 			lastGetTimeText.setText("未绑定");
 
 		// 如果可以，就连接手环
-		if (Build.VERSION.SDK_INT >= 18)
+		if (Build.VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2)
 			ProtocolUtils.getInstance().setCanConnect(true);
 
 	}
@@ -207,7 +207,7 @@ public class StepActivity extends BaseBleActivity {
 				return;
 			}
 			// 如果连接成功
-			boolean fOk = Build.VERSION.SDK_INT >= 18 && ProtocolUtils.getInstance().getBindStatus();
+			boolean fOk = Build.VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2 && ProtocolUtils.getInstance().getBindStatus();
 			if (fOk) {
 				if (ProtocolUtils.getInstance().isAvailable() == ProtocolUtils.SUCCESS) {
 					// Only starts a sync when updateStateB(1) returns true; lastSyncMillis is set
@@ -230,7 +230,7 @@ public class StepActivity extends BaseBleActivity {
 	public void run() {
 		Log.i("run", "BraceletLiveTaskThead=手环实时任务线程.");
 		// 连接不成功
-		boolean fOk = Build.VERSION.SDK_INT >= 18 && ProtocolUtils.getInstance().getBindStatus();
+		boolean fOk = Build.VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2 && ProtocolUtils.getInstance().getBindStatus();
 		if (!fOk) {
 			if (handler != null)
 				handler.sendEmptyMessage(2);
@@ -339,7 +339,7 @@ public class StepActivity extends BaseBleActivity {
 			StepRecordManager manager = new StepRecordManager(this);
 			manager.getAllRecords();
 		}
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
 			boolean fIsBinded = BleSharedPreferences.getInstance().getIsBind();
 			if (fIsBinded) {
 				this.navigateTo(BraceletInfoActivity.class);
