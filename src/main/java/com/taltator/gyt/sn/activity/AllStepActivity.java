@@ -60,7 +60,7 @@ public class AllStepActivity extends BaseActivity {
         //只上拉加载更多
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         stepAdapter = new AllStepAdapter(this);
-        ((ListView) listView.getRefreshableView()).setAdapter(stepAdapter);
+        listView.getRefreshableView().setAdapter(stepAdapter);
     }
 
 

@@ -113,7 +113,7 @@ public class ClubListActivity extends BaseActivity implements AdapterView.OnItem
                     case 2:
                         // Passing null still swaps in a ClubExtensionModule, just without a club
                         // id.
-                        setGroupExtension((String) null);
+                        setGroupExtension(null);
                         startConversation(this, clubResp.getRongGroupId(), clubResp.getClubName(), clubResp.getClubId() + "",
                                 clubResp.getClubUrl());
                         break;

@@ -65,7 +65,7 @@ public class MessageListActivity extends BaseActivity {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		
 		adapter = new MessageAdapter(this);
-		ListView actualListView = (ListView) listView
+		ListView actualListView = listView
 				.getRefreshableView();
 		actualListView.setFooterDividersEnabled(true);
 		ViewStub spaceStub = new ViewStub(this);

@@ -72,7 +72,7 @@ public class MyPointsActivity extends BaseActivity {
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		
 		adapter = new PointsAdapter(this);
-		ListView actualListView = (ListView) listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		actualListView.setAdapter(adapter);
 	}
 	

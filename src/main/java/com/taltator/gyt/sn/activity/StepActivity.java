@@ -267,7 +267,7 @@ public class StepActivity extends BaseBleActivity {
 			r.setSourceType(1);
 			r.setTimestamp(BindPrefs.getRecordKey());
 			r.setCalories(data.getTotalCalories());
-			r.setDistance((float) 0);
+			r.setDistance(0f);
 			r.setActiveTime(0);
 			r.setDate(DateUtil.getToday());
 			r.setTotalSteps(data.getTotalStep());
@@ -438,7 +438,7 @@ public class StepActivity extends BaseBleActivity {
 			case 0:
 				// 同步配置信息并设置用户信息
 				ProtocolUtils.getInstance().StartSyncConfigInfo();
-				ProtocolUtils.getInstance().setUserinfo("test", 1980, 10, 10, (int) 12000, 170, 0);
+				ProtocolUtils.getInstance().setUserinfo("test", 1980, 10, 10, 12000, 170, 0);
 				break;
 			case 2:
 				// 更新步数、距离和同步时间显示

@@ -92,7 +92,7 @@ public class UpdateManager {
 			AlertDialog.Builder updDialog = new AlertDialog.Builder(activity);
 			updDialog.setTitle("应用升级中");
 			updDialog.setCancelable(false);
-			View updView = (View) LayoutInflater.from(activity).inflate(
+			View updView = LayoutInflater.from(activity).inflate(
 					R.layout.softupdate_progress, null);
 			progressBar = ((ProgressBar) updView.findViewById(R.id.update_progress));
 			progressText = ((TextView) updView.findViewById(R.id.update_progressTV));
