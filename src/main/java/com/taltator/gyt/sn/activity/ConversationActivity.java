@@ -229,8 +229,7 @@ public class ConversationActivity extends BaseActivity {
                 // noticeUrl is read only inside this branch. If it is absent, getString throws
                 // after the bar is already visible, so noticeUrl stays as it was.
                 if(jsonObject.has("noticeContent") && jsonObject.getString("noticeContent") != null && !jsonObject.getString("noticeContent").equals("")){
-                    String s = "公告：";
-                    notificationText.setText(s + jsonObject.getString("noticeContent"));
+                    notificationText.setText("公告：" + jsonObject.getString("noticeContent"));
                     newNoticeLayout.setVisibility(View.VISIBLE);
                     noticeUrl = jsonObject.getString("noticeUrl");
                 }else {

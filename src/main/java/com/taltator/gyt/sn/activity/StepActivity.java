@@ -292,8 +292,7 @@ public class StepActivity extends BaseBleActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String mAction = intent.getAction();
-			if ("com.taltator.gyt.sn.StepMsgReceiver".equals(mAction)) {
+			if ("com.taltator.gyt.sn.StepMsgReceiver".equals(intent.getAction())) {
 				// A missing "type" extra reads as 0, which matches no case and is ignored.
 				switch (intent.getIntExtra("type", 0)) {
 				case 1:// 开始同步运动数据
