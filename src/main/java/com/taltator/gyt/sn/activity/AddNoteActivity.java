@@ -133,9 +133,9 @@ public class AddNoteActivity extends BaseActivity implements AdapterView.OnItemC
                 // 3200x2400 gives (10 + 6) / 2 = 8; small images give 0 or 1, which decode at full
                 // size.
                 if (srcWidth != 0 && srcHeight != 0) {
-                    int q = srcWidth / 320;
-                    int w = srcHeight / 400;
-                    options.inSampleSize = (q + w) / 2;
+                    int widthRatio = srcWidth / 320;
+                    int heightRatio = srcHeight / 400;
+                    options.inSampleSize = (widthRatio + heightRatio) / 2;
                 }
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(path, options);
@@ -183,8 +183,8 @@ public class AddNoteActivity extends BaseActivity implements AdapterView.OnItemC
      * Click handler for the submit button; empty text or no network stops before any upload.
      */
     public void addNote(View v) {
-        String scoreStr = noteEditText.getText().toString();
-        if ("".equals(scoreStr)) {
+        String noteStr = noteEditText.getText().toString();
+        if ("".equals(noteStr)) {
             Toast.makeText(this, "输入信息不能为空", Toast.LENGTH_SHORT).show();
         } else if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, AppConstants.networkUnavailableMessage,
@@ -195,7 +195,7 @@ public class AddNoteActivity extends BaseActivity implements AdapterView.OnItemC
                 Map<String, String> params = new HashMap<String, String>();
 
                 // Content is URL-encoded as UTF-8 here, while clubId is passed as-is.
-                params.put("bbsContent", URLEncoder.encode(scoreStr, "UTF-8"));
+                params.put("bbsContent", URLEncoder.encode(noteStr, "UTF-8"));
                 params.put("clubId", getIntent().getStringExtra("clubId"));
 
                 List<String> imgList = imageAdapter.getPictures();

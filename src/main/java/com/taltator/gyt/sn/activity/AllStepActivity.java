@@ -73,11 +73,11 @@ public class AllStepActivity extends BaseActivity {
 
         showLoading();
 
-        CommonReq clubReq = new CommonReq();
+        CommonReq req = new CommonReq();
         // The page number advances here; a failed reply takes it back, so the next pull asks for
         // the same page again.
-        clubReq.setCurrentPageNum("" + (++pageNum));
-        HttpUtil.post("https://api.example/oauth2/getMemberStepKmList.htm", clubReq, this);
+        req.setCurrentPageNum("" + (++pageNum));
+        HttpUtil.post("https://api.example/oauth2/getMemberStepKmList.htm", req, this);
     }
 
 

@@ -470,17 +470,17 @@ public class ScanDeviceActivity extends BaseBleActivity {
 			Collections.sort(deviceList);
 
 			braceletLayout.removeAllViews();
-			for (BleDevicePo device1 : deviceList) {
+			for (BleDevicePo devicePo : deviceList) {
 				View itemView = LayoutInflater.from(this).inflate(R.layout.item_braceletble, null);
 				// 显示信息
 				final TextView deviceNameText = (TextView) itemView.findViewById(R.id.deviceNameText);
 				// RSSI is negative, so its absolute value is shown; for example, -67 is shown as
 				// 67, and a smaller number means a stronger signal.
-				deviceNameText.setText(device1.getDeviceName() + "\t" + Math.abs(device1.getDistance()));
+				deviceNameText.setText(devicePo.getDeviceName() + "\t" + Math.abs(devicePo.getDistance()));
 
 				final TextView bindBtn = (TextView) itemView.findViewById(R.id.bindBtn);
 				ImageView img = (ImageView) itemView.findViewById(R.id.bindImg);
-				itemView.setOnClickListener(new BindClickListener(device1.getDeviceAddr(), bindBtn, img));
+				itemView.setOnClickListener(new BindClickListener(devicePo.getDeviceAddr(), bindBtn, img));
 				braceletLayout.addView(itemView);
 			}
 		}

@@ -343,11 +343,11 @@ public class StepActivity extends BaseBleActivity {
 			if (fIsBinded) {
 				this.navigateTo(BraceletInfoActivity.class);
 			} else {
-				AppCallback b = new AppCallback();
-				b.setHandler(handler);
+				AppCallback callback = new AppCallback();
+				callback.setHandler(handler);
 				// The handler goes to the scan screen through the callback, so that screen can
 				// post messages such as 0 to this activity.
-				this.startActivityWithCallback(ScanDeviceActivity.class, b);
+				this.startActivityWithCallback(ScanDeviceActivity.class, callback);
 			}
 		} else
 			Toast.makeText(this, "系统版本过低，不支持该功能", Toast.LENGTH_SHORT).show();

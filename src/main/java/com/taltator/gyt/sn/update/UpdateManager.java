@@ -150,8 +150,8 @@ public class UpdateManager {
 					File file = new File(saveDir);
 					if (!file.exists())
 						file.mkdir();
-					File ApkFile = new File(saveDir, getApkFileName());
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					File apkFile = new File(saveDir, getApkFileName());
+					FileOutputStream fos = new FileOutputStream(apkFile);
 
 					int count = 0;
 					byte buf[] = new byte[1024];
@@ -163,7 +163,7 @@ public class UpdateManager {
 						if (length > 0)
 							UpdateManager.this.progress = (int) (((float) count / length) * 100);
 						handler.sendEmptyMessage(1);
-						if (length > 0 && ApkFile.length() >= length) {
+						if (length > 0 && apkFile.length() >= length) {
 							handler.sendEmptyMessage(2);
 							break;
 						}
