@@ -62,7 +62,7 @@ public class PersonalityActivity extends BaseActivity{
 	/************** request param *****************/
 	private int year, month, day;
 	/**
-	 * These request codes are the switch labels 0 and 1 in onActivityResult. The crop activity
+	 * These request codes are the switch labels in onActivityResult. The crop activity
 	 * also returns under code 0, so gallery picks and crop results take the same path.
 	 */
 	private final int cameraCode = 1, galleryCode = 0;
@@ -210,7 +210,7 @@ public class PersonalityActivity extends BaseActivity{
 	
 	/** 身高弹出框 */
 	@SuppressLint("InflateParams")
-	public void showPopupHeight(View V){
+	public void showPopupHeight(View v){
 		if (popupWindow == null) {
 			View view = getLayoutInflater().inflate(R.layout.popup_height, null);
 			// The popup is full-screen and outside touches are off, so the only way to close it is
@@ -221,14 +221,14 @@ public class PersonalityActivity extends BaseActivity{
 			view.findViewById(R.id.okHeightBtn).setOnClickListener(this);
 			view.findViewById(R.id.cancelBtn).setOnClickListener(this);
 			
-			WheelView wv = (WheelView) view.findViewById(R.id.heightWV);
-			wv.setOffset(4);
-			wv.setItems(heightList);
+			WheelView heightWheel = (WheelView) view.findViewById(R.id.heightWV);
+			heightWheel.setOffset(4);
+			heightWheel.setItems(heightList);
 			// Index 40 in heightList, which starts at 130, is 170. This matches the reset of
 			// height below. The listener fires only on scroll, so without the reset a stale value
 			// from an earlier popup would be sent.
-			wv.setSeletion(40);
-			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+			heightWheel.setSeletion(40);
+			heightWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
 				public void onSelected(int selectedIndex, String item) {
 					height = item;
@@ -240,7 +240,7 @@ public class PersonalityActivity extends BaseActivity{
 	
 	/** 体重弹出框 */
 	@SuppressLint("InflateParams")
-	public void showPopupWeight(View V){
+	public void showPopupWeight(View v){
 		if (popupWindow == null) {
 			View view = getLayoutInflater().inflate(R.layout.popup_weight, null);
 			popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -249,13 +249,13 @@ public class PersonalityActivity extends BaseActivity{
 			view.findViewById(R.id.okWeightBtn).setOnClickListener(this);
 			view.findViewById(R.id.cancelBtn).setOnClickListener(this);
 			
-			WheelView wv1 = (WheelView) view.findViewById(R.id.weight1WV);
-			wv1.setOffset(4);
-			wv1.setItems(weightList);
+			WheelView weightIntWheel = (WheelView) view.findViewById(R.id.weight1WV);
+			weightIntWheel.setOffset(4);
+			weightIntWheel.setItems(weightList);
 			// Index 30 in weightList, which starts at 30, is 60. Index 0 of the decimal list is
 			// ".0". Both are reset below for the same reason as height.
-			wv1.setSeletion(30);
-			wv1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+			weightIntWheel.setSeletion(30);
+			weightIntWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
 				public void onSelected(int selectedIndex, String item) {
 					weightInt = item;
@@ -263,11 +263,11 @@ public class PersonalityActivity extends BaseActivity{
 			});
 			weightInt = "60";
 			
-			WheelView wv2 = (WheelView) view.findViewById(R.id.weight2WV);
-			wv2.setOffset(4);
-			wv2.setItems(weightDecimalList);
-			wv2.setSeletion(0);
-			wv2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+			WheelView weightDecimalWheel = (WheelView) view.findViewById(R.id.weight2WV);
+			weightDecimalWheel.setOffset(4);
+			weightDecimalWheel.setItems(weightDecimalList);
+			weightDecimalWheel.setSeletion(0);
+			weightDecimalWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
 				public void onSelected(int selectedIndex, String item) {
 					weightDecimal = item;
@@ -278,7 +278,7 @@ public class PersonalityActivity extends BaseActivity{
 	}
 	
 	/** 生日弹出框 */
-	public void showBirthday(View V){
+	public void showBirthday(View v){
 		if (popupWindow == null) {
 			popupView = getLayoutInflater().inflate(R.layout.popup_date, null);
 			popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -346,11 +346,11 @@ public class PersonalityActivity extends BaseActivity{
 	public void updateDayWheel(){
 		// These months have 30 days. February is handled on its own with the Gregorian leap rule,
 		// where 2000 is a leap year and 1900 is not.
-		Map<Integer, Boolean> map = new HashMap<Integer, Boolean>();
-		map.put(4, true);
-		map.put(6, true);
-		map.put(9, true);
-		map.put(11, true);
+		Map<Integer, Boolean> is30dayMonth = new HashMap<Integer, Boolean>();
+		is30dayMonth.put(4, true);
+		is30dayMonth.put(6, true);
+		is30dayMonth.put(9, true);
+		is30dayMonth.put(11, true);
 		String item = dayWheel.getSeletedItem();
 		
 		dayList = new ArrayList<String>();
@@ -361,7 +361,7 @@ public class PersonalityActivity extends BaseActivity{
 			if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0){
 				dayList.add("29日");
 			}
-		} else if (map.containsKey(month)){
+		} else if (is30dayMonth.containsKey(month)){
 			dayList.add("29日");
 			dayList.add("30日");
 		} else {
@@ -397,7 +397,7 @@ public class PersonalityActivity extends BaseActivity{
 	
 	/** 性别弹出框 */
 	@SuppressLint("InflateParams")
-	public void showPopupSex(View V){
+	public void showPopupSex(View v){
 		if (popupWindow == null) {
 			View view = getLayoutInflater().inflate(R.layout.popup_sex, null);
 			popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -411,7 +411,7 @@ public class PersonalityActivity extends BaseActivity{
 	
 	/** 头像弹出框 */
 	@SuppressLint("InflateParams")
-	public void showPopupPhoto(View V){
+	public void showPopupPhoto(View v){
 		if (popupWindow == null) {
 			View view = getLayoutInflater().inflate(R.layout.popup_photo, null);
 			popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -452,7 +452,7 @@ public class PersonalityActivity extends BaseActivity{
 			return;
 		}
 		switch (requestCode) {
-			case 0:
+			case galleryCode:
 				if (data != null && data.getData() != null){
 					photoUri = data.getData();
 				}
@@ -466,7 +466,7 @@ public class PersonalityActivity extends BaseActivity{
 				photoList.add(savePath);
 				uploadHeader();
 				break;
-			case 1:
+			case cameraCode:
 				try {
 					if (data != null && data.getData() != null) {
 						photoUri = data.getData();
