@@ -573,24 +573,24 @@ public class InitUserinfoActivity extends BaseActivity implements TextWatcher {
 	}
 
 	// 添加基础信息返回
-	public void addBMIBack(JSONObject info) {
+	public void addBMIBack(JSONObject json) {
 		try {
 			dismissLoading();
-			String result = info.getString("result");
+			String result = json.getString("result");
 			if ("200".equals(result)) {
 				// Counting one more login means LoginActivity will not send this user back here
 				// next time, as it only does so when the count is 0.
 				UserSession.setLoginNum(UserSession.getLoginNum() + 1);
 
 				// A missing or non-positive stride keeps the stride already stored.
-				double stride = info.has("stride") ? info.getDouble("stride") : 0;
+				double stride = json.has("stride") ? json.getDouble("stride") : 0;
 				if (stride > 0)
 					BindPrefs.setStride((float) stride);
 
 				this.navigateTo(TabHomeActivity.class);
 				this.finish();
 			} else {
-				Toast.makeText(this, result + ":" + info.getString("info"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, result + ":" + json.getString("info"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

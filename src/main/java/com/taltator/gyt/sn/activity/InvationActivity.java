@@ -32,7 +32,7 @@ public class InvationActivity extends BaseActivity {
     }
 
     /**
-     * The loading indicator is shown here and hidden in doInvationMember Back, which HttpUtil
+     * The loading indicator is shown here and hidden in doInvationMemberBack, which HttpUtil
      * appears to call by naming the endpoint.
      */
     private void sendInvation() {
@@ -71,10 +71,10 @@ public class InvationActivity extends BaseActivity {
      * Result "200" means success. Any other code is shown with the server's info text. A JSON
      * error is only printed, and the loading indicator is already hidden by then.
      */
-    public void doInvationMemberBack(JSONObject info) {
+    public void doInvationMemberBack(JSONObject json) {
         try {
             dismissLoading();
-            String result = info.getString("result");
+            String result = json.getString("result");
             if ("200".equals(result)) {
                 InvitationMsgDialog dialog = new InvitationMsgDialog(this);
                 // The success dialog's button routes back through onClick, where R.id.ok closes
@@ -82,7 +82,7 @@ public class InvationActivity extends BaseActivity {
                 dialog.setOnClickListener(this);
                 dialog.show();
             } else {
-                Toast.makeText(this, result + ":" + info.getString("info"),
+                Toast.makeText(this, result + ":" + json.getString("info"),
                         Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

@@ -70,14 +70,14 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	// 登录返回
-	public void loginBack(JSONObject info) {
+	public void loginBack(JSONObject json) {
 		try {
 			dismissLoading();
-			String result = info.getString("result");
+			String result = json.getString("result");
 			if ("200".equals(result)) {
 
 				LoginResp resp = new LoginResp();
-				CommonUtils.fillFromJson(info, resp);
+				CommonUtils.fillFromJson(json, resp);
 				UserSession.setMemberId(resp.getMemberId());
 
 				// The name is taken from the field at reply time, not at request time, so an edit
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
 				}
 				this.finish();
 			} else {
-				Toast.makeText(this, result + ":" + info.getString("info"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, result + ":" + json.getString("info"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
