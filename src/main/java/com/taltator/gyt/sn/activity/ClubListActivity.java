@@ -152,7 +152,7 @@ public class ClubListActivity extends BaseActivity implements AdapterView.OnItem
                       .appendPath("conversation").appendPath(Conversation.ConversationType.GROUP.getName().toLowerCase())
                       .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title)
                       .appendQueryParameter("clubId", clubId).appendQueryParameter("clubUrl", clubUrl).build();
-        context.startActivity(new Intent("android.intent.action.VIEW", uri));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     /** 用部落扩展模块替换默认扩展模块 */

@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity {
         String dialCall = "4000000000";
         Uri uri = Uri.parse("tel:" + dialCall);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.CALL");
+        intent.setAction(Intent.ACTION_CALL);
         intent.setData(uri);
         startActivity(intent);
 
