@@ -51,7 +51,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
 	 * Handler taken from the app callback in onCreate; message 0 is posted to it only after a bind
 	 * request has been confirmed, and the post is skipped when it is null.
 	 */
-	private Handler scanHandler;
+	private Handler callbackHandler;
 	/**
 	 * Holds the activity only weakly, so delayed scan-timeout or bind messages that are still
 	 * queued do not keep a finished activity alive.
@@ -101,7 +101,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
 		setContentView(R.layout.activity_scandevice);
 		// Must be fetched before any bind event can arrive, since message 2 in BindHandler reads
 		// it.
-		scanHandler = App.getCallback().getHandler();
+		callbackHandler = App.getCallback().getHandler();
 		findViewById(R.id.backBtn).setOnClickListener(this);
 		initViews();
 		initPushAndBind();
@@ -343,8 +343,8 @@ public class ScanDeviceActivity extends BaseBleActivity {
 						// Marks the bind as stored before the server request, so onSysEvent will
 						// not schedule message 2 a second time.
 						BindPrefs.setBindState(1);
-						if (activity.scanHandler != null) {
-							activity.scanHandler.sendEmptyMessage(0);
+						if (activity.callbackHandler != null) {
+							activity.callbackHandler.sendEmptyMessage(0);
 						}
 						activity.sendBindRequest();
 						break;
