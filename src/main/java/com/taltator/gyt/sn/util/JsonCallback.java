@@ -10,26 +10,26 @@ public interface JsonCallback {
 	/**
 	 * 处理返回的json
 	 * 
-	 * @param text
-	 *            文本信息
-	 * @param object
+	 * @param url
+	 *            请求地址
+	 * @param rtnData
 	 *            json数据
-	 * @param obj
-	 *            标记
-	 * @param errorCode 返回的error码值信息
+	 * @param form
+	 *            回调方法所在的对象
+	 * @param localCode 请求时传入的本地码，原样交回
 	 */
-	public void callBack(String text,JSONObject object,Object obj, Integer errorCode);
+	public void callBack(String url,JSONObject rtnData,Object form, Integer localCode);
 
 
 	/**
 	 * 处理返回的json
 	 *
-	 * @param text
-	 *            文本信息
-	 * @param object
+	 * @param url
+	 *            请求地址
+	 * @param rtnData
 	 *            json数据
-	 * @param obj
-	 *            标记
+	 * @param form
+	 *            回调方法所在的对象
 	 */
-	public void callBack(String text,JSONObject object,Object obj);
+	public void callBack(String url,JSONObject rtnData,Object form);
 }
