@@ -41,11 +41,11 @@ public class CommonUtils {
 	 * Calls a public no-argument method by name and returns its result, or null when lookup or
 	 * invocation fails; failures are only printed, never thrown.
 	 */
-	private static Object callGetter(Object target,String g){
+	private static Object callGetter(Object target,String getterName){
 		Object rt = null;
 		try {
 			Class<?> tcls = target.getClass();
-			Method m = tcls.getMethod(g);
+			Method m = tcls.getMethod(getterName);
 			rt = m.invoke(target);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -60,7 +60,7 @@ public class CommonUtils {
 	public static Object invokeMethod(Object target, String methodName, Object[] args) {
 		Object rt = null;
 		try {
-			rt = MethodInvoker.getInstance().invoke2(target, methodName, args);
+			rt = MethodInvoker.getInstance().invoke(target, methodName, args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

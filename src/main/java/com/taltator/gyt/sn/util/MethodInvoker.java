@@ -15,8 +15,8 @@ public class MethodInvoker {
 	 * Parameter types come from each argument's runtime class, so args must not contain null and
 	 * primitive-typed methods will not match boxed arguments.
 	 */
-	public Object invoke2(Object cls,String name,Object[] args) throws SecurityException,NoSuchMethodException,IllegalArgumentException,IllegalAccessException,InvocationTargetException{
-		Class<?> clazz = cls.getClass();
+	public Object invoke(Object target,String name,Object[] args) throws SecurityException,NoSuchMethodException,IllegalArgumentException,IllegalAccessException,InvocationTargetException{
+		Class<?> clazz = target.getClass();
 		int count = args.length;
 		Class<?>[] parameterTypes = new Class[count];
 		int i=0;
@@ -25,7 +25,7 @@ public class MethodInvoker {
 			i++;
 		}
 		Method method = clazz.getMethod(name, parameterTypes);
-		return  method.invoke(cls, args);
+		return  method.invoke(target, args);
 	}
 
 }
