@@ -80,8 +80,8 @@ public class StepActivity extends BaseBleActivity {
 	}
 
 	private void initViews() {
-		CommonUtils.updateStateA(0);
-		CommonUtils.updateStateB(0);
+		CommonUtils.updateManualUploadState(0);
+		CommonUtils.updateBandSyncState(0);
 		CommonUtils.updateStateC(0);
 
 		// Must be created before message 2 is sent, because the handler reads recorder to show the
@@ -210,9 +210,9 @@ public class StepActivity extends BaseBleActivity {
 			boolean fOk = Build.VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2 && ProtocolUtils.getInstance().getBindStatus();
 			if (fOk) {
 				if (ProtocolUtils.getInstance().isAvailable() == ProtocolUtils.SUCCESS) {
-					// Only starts a sync when updateStateB(1) returns true; lastSyncMillis is set
+					// Only starts a sync when updateBandSyncState(1) returns true; lastSyncMillis is set
 					// only then, so a refused sync does not start the 60 s wait.
-					if (CommonUtils.updateStateB(1)) {
+					if (CommonUtils.updateBandSyncState(1)) {
 						lastSyncMillis = System.currentTimeMillis();
 						ProtocolUtils.getInstance().StartSyncHealthData(); // 立刻发起同步手环运动数据到本地
 						Log.i("startSyncHealthData", "启动同步手环运动数据到本地.");
@@ -241,9 +241,9 @@ public class StepActivity extends BaseBleActivity {
 		if (fIsBind) {
 			// 如果蓝牙可用
 			if (ProtocolUtils.getInstance().isAvailable() == ProtocolUtils.SUCCESS) {
-				// Live data is not requested while updateStateB(2) is true; onLiveData drops data
+				// Live data is not requested while updateBandSyncState(2) is true; onLiveData drops data
 				// under the same check.
-				if (!CommonUtils.updateStateB(2)) {
+				if (!CommonUtils.updateBandSyncState(2)) {
 					ProtocolUtils.getInstance().getLiveData();// 获取实时数据
 				}
 			}
@@ -256,9 +256,9 @@ public class StepActivity extends BaseBleActivity {
 	@Override
 	public void onLiveData(RealTimeHealthData data) {
 		super.onLiveData(data);
-		// A null reading is ignored; data is also ignored under the same updateStateB(2) check
+		// A null reading is ignored; data is also ignored under the same updateBandSyncState(2) check
 		// that run() uses.
-		if (data == null || CommonUtils.updateStateB(2))
+		if (data == null || CommonUtils.updateBandSyncState(2))
 			return;
 		boolean fIsBind = ProtocolUtils.getInstance().getBindStatus();
 		if (fIsBind) {
@@ -313,9 +313,9 @@ public class StepActivity extends BaseBleActivity {
 	 * @param view
 	 */
 	public void upLocalSportData(View view) {
-		// Nothing happens unless updateStateA(1) returns true; handler message 200 sets it back to
+		// Nothing happens unless updateManualUploadState(1) returns true; handler message 200 sets it back to
 		// 0.
-		if (CommonUtils.updateStateA(1)) {
+		if (CommonUtils.updateManualUploadState(1)) {
 			startRotateAnimation(updateImg);
 			// 尝试同步手环运动数据
 			if (BleSharedPreferences.getInstance().getIsBind() && ProtocolUtils.getInstance().isAvailable() == ProtocolUtils.SUCCESS)
@@ -391,9 +391,9 @@ public class StepActivity extends BaseBleActivity {
 
 		BindPrefs.setDeviceName(deviceName);
 		BindPrefs.setBatteryStatus(battryStatus);
-		// Resets state B to 0 before the live-data request so that run() and onLiveData accept
+		// Resets the band sync state to 0 before the live-data request so that run() and onLiveData accept
 		// data again.
-		CommonUtils.updateStateB(0);
+		CommonUtils.updateBandSyncState(0);
 
 		// 应该开始同步实时数据
 		ProtocolUtils.getInstance().getLiveData();
@@ -406,7 +406,7 @@ public class StepActivity extends BaseBleActivity {
 	public void onHealthSport(HealthSport sportData, HealthSportAndItems sportsAndItems) {
 		super.onHealthSport(sportData, sportsAndItems);
 		updateImg.clearAnimation();
-		CommonUtils.updateStateB(0);
+		CommonUtils.updateBandSyncState(0);
 		BindPrefs.setLastFetchTime(System.currentTimeMillis());
 		// The recorder syncs only when the band reports steps; a day total of 0 only clears the
 		// spinner and the state.
@@ -462,7 +462,7 @@ public class StepActivity extends BaseBleActivity {
 			case 200:
 				context.updateImg.clearAnimation();
 				// 同步完成，恢复状态
-				CommonUtils.updateStateA(0);
+				CommonUtils.updateManualUploadState(0);
 				context.lastSyncTimeText.setText(DateUtil.getElapsedText());
 				break;
 			}

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 
 public class CommonUtils {
 	
-	private static boolean stateA = false;
-	private static boolean stateB = false;
+	private static boolean manualUploadBusy = false;
+	private static boolean bandSyncBusy = false;
 	private static boolean stateC = false;
 	private static boolean stateD = false;
 	
@@ -220,20 +220,20 @@ public class CommonUtils {
 	 * and returns true, any other action just reports the current flag; synchronized so two claims
 	 * cannot both succeed.
 	 */
-	public synchronized static boolean updateStateA(int action){
+	public synchronized static boolean updateManualUploadState(int action){
 		switch (action) {
 		case 0:
-			stateA = false;
+			manualUploadBusy = false;
 			break;
 		case 1:
-			if(stateA){
+			if(manualUploadBusy){
 				return false;
 			}else{
-				stateA = true;
+				manualUploadBusy = true;
 			}
 			break;
 		default:
-			return stateA;
+			return manualUploadBusy;
 		}
 		return true;
 	}
@@ -256,20 +256,20 @@ public class CommonUtils {
 		return rt;
 	}
 	
-	public synchronized static boolean updateStateB(int action){
+	public synchronized static boolean updateBandSyncState(int action){
 		switch (action) {
 		case 0:
-			stateB = false;
+			bandSyncBusy = false;
 			break;
 		case 1:
-			if(stateB){
+			if(bandSyncBusy){
 				return false;
 			}else{
-				stateB = true;
+				bandSyncBusy = true;
 			}
 			break;
 		default:
-			return stateB;
+			return bandSyncBusy;
 		}
 		return true;
 	}
@@ -311,7 +311,7 @@ public class CommonUtils {
 	private static boolean[] flags = new boolean[3];
 	
 	/**
-	 * Same rules as updateStateA, on flags[i].
+	 * Same rules as updateManualUploadState, on flags[i].
 	 */
 	private synchronized static boolean updateFlag(int i, int action){
 		switch (action) {

@@ -296,13 +296,13 @@ public class BraceletTest {
 		assertEquals("0.00", text(step, R.id.distanceText)); // day total 0: the blank key stores no row
 
 		((View) step.findViewById(R.id.updateImg).getParent()).performClick();
-		assertTrue(CommonUtils.updateStateA(2));
+		assertTrue(CommonUtils.updateManualUploadState(2));
 		assertTrue(until(() -> band.daysLeft() == 0 && sdkSteps(d) == 4200));
 		BleTestApp.run(100);
 		assertNull(step.findViewById(R.id.updateImg).getAnimation());
 		assertTrue(BindPrefs.getLastSyncTime() > 0);
 		BleTestApp.run(2100); // the upload found no pending row; its message 200 frees the button
-		assertFalse(CommonUtils.updateStateA(2));
+		assertFalse(CommonUtils.updateManualUploadState(2));
 	}
 
 	@Test

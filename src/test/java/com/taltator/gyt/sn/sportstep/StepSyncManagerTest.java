@@ -51,7 +51,7 @@ public class StepSyncManagerTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		CommonUtils.setSyncState(0); // static flags outlive a test
-		CommonUtils.updateStateA(0);
+		CommonUtils.updateManualUploadState(0);
 		b = new Backend();
 		b.login("zhangsan", "123456");
 		handler = new Handler(Looper.getMainLooper()) {
@@ -71,10 +71,10 @@ public class StepSyncManagerTest {
 	public void uploadButtonFindsNothingPendingBehindTheBlankKeyAndReleasesBothFlags() {
 		ActivityController<StepActivity> c = Robolectric.buildActivity(StepActivity.class).setup();
 		((View) c.get().findViewById(R.id.updateImg).getParent()).performClick();
-		assertTrue(CommonUtils.updateStateA(2));
+		assertTrue(CommonUtils.updateManualUploadState(2));
 		assertFalse(CommonUtils.setSyncState(2));
 		idle(2100);
-		assertFalse(CommonUtils.updateStateA(2));
+		assertFalse(CommonUtils.updateManualUploadState(2));
 		assertEquals(0, BindPrefs.getSavedTime());
 		c.pause().stop().destroy(); // stops the screen's polling thread, which would outlive the test
 	}
