@@ -75,14 +75,6 @@ public class App extends BleApplication {
 		tabIndex = index;
 	}
 
-	public static int getState() {
-		return tabIndex;
-	}
-
-	public static int getRunState() {
-		return tabIndex;
-	}
-
 	public static int getCurrentTab() {
 		return tabIndex;
 	}

@@ -235,7 +235,7 @@ public class ActivitiesFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (App.getState() == 1) {
+		if (App.getCurrentTab() == 1) {
 			if (startTime > 0 && System.currentTimeMillis() - startTime > 3600000L && handler != null) {
 				handler.sendEmptyMessageDelayed(301, 500);
 			}

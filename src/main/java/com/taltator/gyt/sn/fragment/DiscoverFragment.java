@@ -249,7 +249,7 @@ public class DiscoverFragment extends BaseFragment implements AdapterView.OnItem
 	public void onResume() {
 		super.onResume();
 
-		if (App.getState() == 3) {
+		if (App.getCurrentTab() == 3) {
 			isStatsTracked = true;
 			CommonUtils.trackPageView(getActivity(), true, R.string.title_discover);
 		}

@@ -763,9 +763,9 @@ public class DynamicFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resume work only happens when App.getRunState() returns 0. In any other state, resumed
+		// Resume work only happens when App.getCurrentTab() returns 0. In any other state, resumed
 		// stays false and the next onPause does nothing.
-		if (App.getRunState() == 0) {
+		if (App.getCurrentTab() == 0) {
 			if (dotImages != null && dotImages.size() > 1
 					&& bannerScheduler == null) {
 				bannerScheduler = Executors.newSingleThreadScheduledExecutor();

@@ -523,7 +523,7 @@ public class MallFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// This runs only if onResume ran while App.getState() was 2, since only that path sets
+		// This runs only if onResume ran while App.getCurrentTab() was 2, since only that path sets
 		// isClosed. startTime marks the leave time used by the one-hour check.
 		if (isClosed) {
 			if (handler != null) {
@@ -544,7 +544,7 @@ public class MallFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (App.getState() == 2) {
+		if (App.getCurrentTab() == 2) {
 			// 更新底部菜单
 			if (startCount > 1) {
 				if (NetworkUtil.isNetworkAvailable(getActivity())) {

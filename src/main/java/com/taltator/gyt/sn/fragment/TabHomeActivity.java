@@ -673,14 +673,14 @@ public class TabHomeActivity extends BaseActivity {
             if (activity != null) {
                 switch (msg.what) {
                     // What 0 restores the saved bottom bar height. What 1 hides the bar by setting
-                    // its height to 0, but only while App.getState() is 2.
+                    // its height to 0, but only while App.getCurrentTab() is 2.
                     case 0:
 						ViewGroup.LayoutParams lp0 = activity.bottomLayout.getLayoutParams();
                         lp0.height = activity.bottomLayoutHeight;
                         activity.bottomLayout.setLayoutParams(lp0);
                         break;
                     case 1:
-                        if (App.getState() == 2) {
+                        if (App.getCurrentTab() == 2) {
 							ViewGroup.LayoutParams lp1 = activity.bottomLayout.getLayoutParams();
                             lp1.height = 0;
                             activity.bottomLayout.setLayoutParams(lp1);

@@ -173,7 +173,7 @@ public class DynamicFragmentTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 		tap(g, 3);
 		idle(10);
-		assertEquals(2, App.getState());
+		assertEquals(2, App.getCurrentTab());
 		assertTrue(a.fragments.get(2).isVisible());
 	}
 
