@@ -240,7 +240,7 @@ public class ActivitiesFragment extends BaseFragment {
 				handler.sendEmptyMessageDelayed(301, 500);
 			}
 			startTime = System.currentTimeMillis();
-			isClosed = true;
+			isShowing = true;
 			if (webView != null)
 				webView.resumeTimers();
 			CommonUtils.trackPageView(getActivity(), true, R.string.title_activities);
@@ -250,9 +250,9 @@ public class ActivitiesFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (isClosed) {
+		if (isShowing) {
 			startTime = System.currentTimeMillis();
-			isClosed = false;
+			isShowing = false;
 			if (webView != null)
 				webView.pauseTimers();
 			CommonUtils.trackPageView(getActivity(), false, R.string.title_activities);

@@ -257,10 +257,10 @@ public class MallFragment extends BaseFragment {
         						MallFragment.this.title = ""+title.substring(0, 10);
         					}
 							
-							// isClosed is true while the fragment is resumed, as set in onResume.
+							// isShowing is true while the fragment is resumed, as set in onResume.
 							// Only then is the page asked for its menu type. Otherwise the outer
 							// handler receives message 0.
-							if (!MallFragment.this.isClosed) {
+							if (!MallFragment.this.isShowing) {
 								if(MallFragment.this.handler != null) {
 									MallFragment.this.handler.sendEmptyMessage(0);
 								}
@@ -524,14 +524,14 @@ public class MallFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		// This runs only if onResume ran while App.getCurrentTab() was 2, since only that path sets
-		// isClosed. startTime marks the leave time used by the one-hour check.
-		if (isClosed) {
+		// isShowing. startTime marks the leave time used by the one-hour check.
+		if (isShowing) {
 			if (handler != null) {
 				handler.sendEmptyMessage(0);
 			}
 			startCount++;
 			startTime = System.currentTimeMillis();
-			isClosed = false;
+			isShowing = false;
 			
 			if (webView != null) {
 				webView.pauseTimers();
@@ -557,7 +557,7 @@ public class MallFragment extends BaseFragment {
 				uiHandler.sendEmptyMessageDelayed(301, 500);
 			}
 	        startTime = System.currentTimeMillis();
-	        isClosed = true;
+	        isShowing = true;
 	        
 	        if (webView != null) {
 				webView.resumeTimers();
