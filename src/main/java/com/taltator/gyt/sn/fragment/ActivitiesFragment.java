@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,7 +173,7 @@ public class ActivitiesFragment extends BaseFragment {
 		} else {
 			failedBgLayout.setVisibility(View.VISIBLE);
 			failedBannerLayout.setVisibility(View.VISIBLE);
-			UndoBarController.showMessage(getActivity(), AppConstants.networkUnavailableMessage, 1);
+			UndoBarController.showMessage(getActivity(), AppConstants.networkUnavailableMessage, UndoBarController.MESSAGESTYLE);
 		}
 	}
 
@@ -224,7 +225,7 @@ public class ActivitiesFragment extends BaseFragment {
 					failedBannerLayout.setVisibility(View.GONE);
 					webView.loadUrl(currentUrl);
 				} else {
-					UndoBarController.showMessage(getActivity(), AppConstants.networkUnavailableMessage, 1);
+					UndoBarController.showMessage(getActivity(), AppConstants.networkUnavailableMessage, UndoBarController.MESSAGESTYLE);
 				}
 				break;
 			default:
@@ -236,7 +237,7 @@ public class ActivitiesFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		if (App.getCurrentTab() == 1) {
-			if (startTime > 0 && System.currentTimeMillis() - startTime > 3600000L && handler != null) {
+			if (startTime > 0 && System.currentTimeMillis() - startTime > DateUtils.HOUR_IN_MILLIS && handler != null) {
 				handler.sendEmptyMessageDelayed(301, 500);
 			}
 			startTime = System.currentTimeMillis();

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -331,7 +332,7 @@ public class MallFragment extends BaseFragment {
 		} else {
 			failedBgLayout.setVisibility(View.VISIBLE);
 			failedBannerLayout.setVisibility(View.VISIBLE);
-			UndoBarController.show(getActivity(), AppConstants.networkUnavailableMessage, 1);
+			UndoBarController.show(getActivity(), AppConstants.networkUnavailableMessage, UndoBarController.MESSAGESTYLE);
 		}
 	}
 	
@@ -456,7 +457,7 @@ public class MallFragment extends BaseFragment {
 				failedBannerLayout.setVisibility(View.GONE);
 				webView.loadUrl(currentUrl);
 			} else {
-				UndoBarController.show(getActivity(), AppConstants.networkUnavailableMessage, 1);
+				UndoBarController.show(getActivity(), AppConstants.networkUnavailableMessage, UndoBarController.MESSAGESTYLE);
 			}
 			break;
 		case R.id.backBtn:
@@ -553,7 +554,7 @@ public class MallFragment extends BaseFragment {
 			}
 			
 			// 离开超过一小时后刷新页面
-			if (startTime > 0 && (System.currentTimeMillis() - startTime) > 3600000L && uiHandler != null) {
+			if (startTime > 0 && (System.currentTimeMillis() - startTime) > DateUtils.HOUR_IN_MILLIS && uiHandler != null) {
 				uiHandler.sendEmptyMessageDelayed(301, 500);
 			}
 	        startTime = System.currentTimeMillis();

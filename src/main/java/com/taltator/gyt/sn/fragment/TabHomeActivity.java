@@ -328,7 +328,7 @@ public class TabHomeActivity extends BaseActivity {
 		super.onDestroy();
 		// The BLE service is only started on API 18 and above, so it is only stopped under the
 		// same test.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (CommonUtils.isServiceRunning(this, BleConnectService.class.getName())) {
 	        	Intent bleService = new Intent(this, BleConnectService.class);
 	        	stopService(bleService);
@@ -430,7 +430,7 @@ public class TabHomeActivity extends BaseActivity {
 		HttpUtil.request("https://api.example/oauth2/getVersion.htm", null, TabHomeActivity.this);
 	}
 	private void startBleServices() {
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (!CommonUtils.isServiceRunning(this, BleConnectService.class.getName())) {
 				Intent bleService = new Intent(this, BleConnectService.class);
 	        	startService(bleService);

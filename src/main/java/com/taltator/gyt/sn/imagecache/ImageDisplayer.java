@@ -26,7 +26,7 @@ public class ImageDisplayer {
 			@Override
 			public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
 				if(container.getBitmap() != null && view.getContext() != null)
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 						view.setBackground(new BitmapDrawable(view.getContext().getResources(), container.getBitmap()));//设置背景
 					else
 						view.setBackgroundDrawable(new BitmapDrawable(view.getContext().getResources(), container.getBitmap()));//设置背景

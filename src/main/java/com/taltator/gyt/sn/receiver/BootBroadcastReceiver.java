@@ -11,7 +11,7 @@ import com.taltator.gyt.sn.util.CommonUtils;
 import com.taltator.gyt.sn.util.UserSession;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
-    private final String bootAction = "android.intent.action.BOOT_COMPLETED";
+    private final String bootAction = Intent.ACTION_BOOT_COMPLETED;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -27,7 +27,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             }
             // On API 18 and above, the phone step service is skipped when a Bluetooth band is
             // bound. Below 18 it always starts, whatever the bind state.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 //未绑定蓝牙设备时才启动手机计步
                 if (!BleSharedPreferences.getInstance().getIsBind()) {
                     // Checked first so a service that is already running is not started a second
