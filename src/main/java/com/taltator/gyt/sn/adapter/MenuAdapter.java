@@ -72,10 +72,10 @@ public class MenuAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = inflater.inflate(R.layout.grid_item, parent, false);
-		TextView discoverTypeView = (TextView) ViewHolder.findCachedView(convertView, R.id.discoverType);
-		TextView hrefUrlView = (TextView) ViewHolder.findCachedView(convertView, R.id.hrefUrl);
-		TextView titleView = (TextView) ViewHolder.findCachedView(convertView, R.id.tv_item);
-		ImageView iconView = (ImageView) ViewHolder.findCachedView(convertView, R.id.iv_item);
+		TextView discoverTypeView = ViewHolder.findCachedView(convertView, R.id.discoverType);
+		TextView hrefUrlView = ViewHolder.findCachedView(convertView, R.id.hrefUrl);
+		TextView titleView = ViewHolder.findCachedView(convertView, R.id.tv_item);
+		ImageView iconView = ViewHolder.findCachedView(convertView, R.id.iv_item);
 
 		MenuResp m = menus.get(position);
 
@@ -85,7 +85,7 @@ public class MenuAdapter extends BaseAdapter {
 			discoverTypeView.setText("" + m.getDiscoveryType());
 			hrefUrlView.setText(m.getHrefUrl());
 			// 加载图片
-			imageLoader.displayBackground(m.getIconUrl(), (View) iconView);
+			imageLoader.displayBackground(m.getIconUrl(), iconView);
 			titleView.setText(m.getTitle());
 		} else {
 			discoverTypeView.setText("");

@@ -57,8 +57,7 @@ public class ScanWaitingDialog extends Dialog {
         // Ticks every second after a 1s delay, showing 4, 3, 2, 1, 0, then dismisses at about 5s.
         this.activity = activity;
         rotateAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.keep_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         timerText = (TextView) this.findViewById(R.id.textView_timer);
         scanImage = (ImageView) this.findViewById(R.id.imageView_scaning);
         scanImage.setAnimation(rotateAnimation);

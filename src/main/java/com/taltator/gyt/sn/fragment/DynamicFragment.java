@@ -88,7 +88,7 @@ public class DynamicFragment extends BaseFragment implements
 	private void initViews() {
 		// 初始化视图
 		listView = (PullToRefreshListView) findView(R.id.pullToRefreshListView);
-		ListView l = (ListView) listView.getRefreshableView();
+		ListView l = listView.getRefreshableView();
 		// 头部banner
 		View bannerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.item_banner, null);
@@ -394,7 +394,7 @@ public class DynamicFragment extends BaseFragment implements
 						image.setBackgroundResource(R.drawable.default_banner);
 						bannerImages.add(image);
 						image.setOnClickListener(new UrlClickListener(hrefUrl));
-						laucher.displayBackground(imgUrl, (View) image);
+						laucher.displayBackground(imgUrl, image);
 					}
 				}
 				// With a single banner, four more copies of the first entry are added, giving five
@@ -413,7 +413,7 @@ public class DynamicFragment extends BaseFragment implements
 							bannerImages.add(image);
 							image.setOnClickListener(new UrlClickListener(
 									hrefUrl));
-							laucher.displayBackground(imgUrl, (View) image);
+							laucher.displayBackground(imgUrl, image);
 						}
 					}
 				} else if (bannerCount > 1 && bannerCount <= 3) {
@@ -429,7 +429,7 @@ public class DynamicFragment extends BaseFragment implements
 							bannerImages.add(image);
 							image.setOnClickListener(new UrlClickListener(
 									hrefUrl));
-							laucher.displayBackground(imgUrl, (View) image);
+							laucher.displayBackground(imgUrl, image);
 						}
 					}
 				}

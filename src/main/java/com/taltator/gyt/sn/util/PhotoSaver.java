@@ -18,8 +18,7 @@ public class PhotoSaver {
 	
 	private static Bitmap loadBitmap(Context ctx,Uri picUri) {
 		try (InputStream in = ctx.getContentResolver().openInputStream(picUri)) {
-			Bitmap loadedImg = BitmapFactory.decodeStream(in);
-			return loadedImg;
+			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
