@@ -67,16 +67,16 @@ public class ActivitiesFragment extends BaseFragment {
 		
 		//顶部状态
 		//0：显示图片，1：显示标题
-		String ActivitiesText = getActivity().getIntent().getStringExtra("activitiesUrl");
-		if (ActivitiesText != null && !"".equals(ActivitiesText)) {
+		String activitiesUrl = getActivity().getIntent().getStringExtra("activitiesUrl");
+		if (activitiesUrl != null && !"".equals(activitiesUrl)) {
 			if (activitiesType == 0) {
 				//传入的标题是图片的url
 				RelativeLayout activitiesTop = (RelativeLayout) findView(R.id.activitiesTop);
-				new ImageDisplayer().displayBackground(ActivitiesText, activitiesTop);
+				new ImageDisplayer().displayBackground(activitiesUrl, activitiesTop);
 			} else if (activitiesType == 1) {
 				//显示标題
 				TextView textView = (TextView) findView(R.id.activitiesTitle);
-				textView.setText(ActivitiesText);
+				textView.setText(activitiesUrl);
 			}
 		}
 

@@ -88,11 +88,11 @@ public class DynamicFragment extends BaseFragment implements
 	private void initViews() {
 		// 初始化视图
 		listView = (PullToRefreshListView) findView(R.id.pullToRefreshListView);
-		ListView l = listView.getRefreshableView();
+		ListView list = listView.getRefreshableView();
 		// 头部banner
 		View bannerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.item_banner, null);
-		l.addHeaderView(bannerView);
+		list.addHeaderView(bannerView);
 		bannerPager = (ViewPager) bannerView.findViewById(R.id.vp);
 		bannerAdapter = new BannerViewPageAdapter(this.bannerPager);
 		bannerPager.setAdapter(bannerAdapter);
@@ -101,14 +101,14 @@ public class DynamicFragment extends BaseFragment implements
 		// Grid列表
 		View menuView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.grid_dynamic, null);
-		l.addHeaderView(menuView);
+		list.addHeaderView(menuView);
 		gridAdapter = new GridMenuAdapter(getActivity());
 		MyGridView gridView = (MyGridView) menuView.findViewById(R.id.gridview);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(this);
 		// 列表
 		dynamicAdapter = new DynamicAdapter(getActivity());
-		l.setAdapter(dynamicAdapter);
+		list.setAdapter(dynamicAdapter);
 		// 设置刷新
 		listView.getLoadingLayoutProxy().setRefreshingLabel("刷新数据中...");
 		listView.getLoadingLayoutProxy().setReleaseLabel("释放更新");
@@ -381,7 +381,7 @@ public class DynamicFragment extends BaseFragment implements
 				// entries get a dot but no image.
 				bannerCount = bannerList.length();
 				bannerImages = new ArrayList<ImageView>();
-				ImageDisplayer laucher = new ImageDisplayer();
+				ImageDisplayer displayer = new ImageDisplayer();
 				// 初始化数据
 				for (int i = 0; i < bannerCount; i++) {
 					JSONObject temp = bannerList.getJSONObject(i);// json里面的json
@@ -394,7 +394,7 @@ public class DynamicFragment extends BaseFragment implements
 						image.setBackgroundResource(R.drawable.default_banner);
 						bannerImages.add(image);
 						image.setOnClickListener(new UrlClickListener(hrefUrl));
-						laucher.displayBackground(imgUrl, image);
+						displayer.displayBackground(imgUrl, image);
 					}
 				}
 				// With a single banner, four more copies of the first entry are added, giving five
@@ -413,7 +413,7 @@ public class DynamicFragment extends BaseFragment implements
 							bannerImages.add(image);
 							image.setOnClickListener(new UrlClickListener(
 									hrefUrl));
-							laucher.displayBackground(imgUrl, image);
+							displayer.displayBackground(imgUrl, image);
 						}
 					}
 				} else if (bannerCount > 1 && bannerCount <= 3) {
@@ -429,7 +429,7 @@ public class DynamicFragment extends BaseFragment implements
 							bannerImages.add(image);
 							image.setOnClickListener(new UrlClickListener(
 									hrefUrl));
-							laucher.displayBackground(imgUrl, image);
+							displayer.displayBackground(imgUrl, image);
 						}
 					}
 				}
@@ -576,7 +576,7 @@ public class DynamicFragment extends BaseFragment implements
 		private WeakReference<Fragment> fragmentRef;
 		public static final int clickRelease = 0;
 		public static final int dismiss = 302;
-		public static final int updateTime = 301;
+		public static final int startRefresh = 301;
 
 		public FragmentHandler(Fragment fragment) {
 			this.fragmentRef = new WeakReference<Fragment>(fragment);
@@ -594,7 +594,7 @@ public class DynamicFragment extends BaseFragment implements
 				case dismiss:
 					fragment.listView.onRefreshComplete();
 					break;
-				case updateTime:
+				case startRefresh:
 					fragment.listView.setRefreshing();
 					break;
 				}
@@ -779,7 +779,7 @@ public class DynamicFragment extends BaseFragment implements
 							* 1000) {// 1小时未显示则刷新首页数据
 				if (handler != null) {
 					handler.sendEmptyMessageDelayed(
-							FragmentHandler.updateTime, 500);
+							FragmentHandler.startRefresh, 500);
 				}
 			}
 			lastPauseTime = System.currentTimeMillis();

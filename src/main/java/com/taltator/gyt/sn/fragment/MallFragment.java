@@ -404,10 +404,10 @@ public class MallFragment extends BaseFragment {
 						@Override
 						public void run() {
 							PayTask alipay = new PayTask(getActivity());
-							String zf_result = alipay.pay(signUrl, true);
+							String rawResult = alipay.pay(signUrl, true);
 							Message msg = new Message();
 							msg.what = 1;
-							msg.obj = zf_result ;
+							msg.obj = rawResult ;
 							
 							if (uiHandler != null) {
 								uiHandler.sendMessage(msg);

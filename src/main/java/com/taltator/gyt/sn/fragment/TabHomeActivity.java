@@ -470,20 +470,20 @@ public class TabHomeActivity extends BaseActivity {
                     if (jarray != null && jarray.length() != 0) {
                         int totalSize = jarray.length();
                         for (int i = 0; i < totalSize; i++) {
-						   	 JSONObject topjobj = jarray.getJSONObject(i);
-						   	 GetMemberStepResp top = new GetMemberStepResp();
-                             CommonUtils.fillFromJson(topjobj, top);
+						   	 JSONObject stepJson = jarray.getJSONObject(i);
+						   	 GetMemberStepResp memberStep = new GetMemberStepResp();
+                             CommonUtils.fillFromJson(stepJson, memberStep);
                              // An entry with no handMac is skipped. A handMac of "0" marks a phone
                              // record (type 0); any other value is a band (type 1).
-                             if (top.getHandMac() != null) {
+                             if (memberStep.getHandMac() != null) {
 								 StepRecord stepModel = new StepRecord();
 								 stepModel.setUserId(PreferenceUtil.getMemberId());
-                                 if ("0".equals(top.getHandMac())) {
+                                 if ("0".equals(memberStep.getHandMac())) {
 									 stepModel.setSourceType(0);
                                  }else {
 									 stepModel.setSourceType(1);
                                  }
-								 stepModel.setTimestamp(top.getHandMac());
+								 stepModel.setTimestamp(memberStep.getHandMac());
                                  stepModel.setBaseSteps(0);
                                  stepModel.setDistance(0f);
                                  stepModel.setPreviousSteps(0);
@@ -491,8 +491,8 @@ public class TabHomeActivity extends BaseActivity {
                                  stepModel.setUploadFlag(0);
                                  // Step and total step both take the server value, stored under
                                  // today's date with upload state 0.
-                                 stepModel.setStepDelta(top.getStep());
-                                 stepModel.setTotalSteps(top.getStep());
+                                 stepModel.setStepDelta(memberStep.getStep());
+                                 stepModel.setTotalSteps(memberStep.getStep());
 								 recorderManager.addRecord(stepModel);
                              }
 						}
@@ -572,15 +572,15 @@ public class TabHomeActivity extends BaseActivity {
 									getIntent().putExtra("meType", nav.getTopType());
 									getIntent().putExtra("meUrl", nav.getTopUrl());
 									if (nav.getTopType() == 0) {
-										RelativeLayout dynamicBgLayout = (RelativeLayout)findViewById(R.id.meTop);
-                                        if (dynamicBgLayout != null) {
+										RelativeLayout meBgLayout = (RelativeLayout)findViewById(R.id.meTop);
+                                        if (meBgLayout != null) {
 											new ImageDisplayer().displayBackground(
-												nav.getTopUrl(), dynamicBgLayout);
+												nav.getTopUrl(), meBgLayout);
 										}
 									}else if (nav.getTopType() == 1) {
-										TextView dynamicTitleText = (TextView)findViewById(R.id.meTitle);
-                                        if (dynamicTitleText != null) {
-											dynamicTitleText.setText(
+										TextView meTitleText = (TextView)findViewById(R.id.meTitle);
+                                        if (meTitleText != null) {
+											meTitleText.setText(
 												nav.getTopUrl());
 										}
 									}
