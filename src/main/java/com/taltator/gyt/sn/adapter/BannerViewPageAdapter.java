@@ -83,12 +83,12 @@ public class BannerViewPageAdapter extends PagerAdapter implements ViewPager.OnP
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -99,12 +99,12 @@ public class BannerViewPageAdapter extends PagerAdapter implements ViewPager.OnP
 		if (imageViews.size() == 1)
 			return;
 		this.position = position;
-		int id = position % pointViews.size();
+		int selected = position % pointViews.size();
 		for (int i = 0; i < pointViews.size(); i++) {
 			// Every dot is first set to selected, then all but the current one are set back to
 			// normal.
 			pointViews.get(i).setImageResource(R.drawable.point_selected);
-			if (id != i) {
+			if (selected != i) {
 				pointViews.get(i).setImageResource(R.drawable.point_normal);
 			}
 		}

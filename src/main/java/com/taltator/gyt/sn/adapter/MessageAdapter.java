@@ -133,13 +133,13 @@ private List<GetMessageListResp> messages = new ArrayList<GetMessageListResp>();
 				v.getContext().startActivity(intent);
 				break;
 			case 1:
-				Intent intent1 = new Intent();
-				intent1.setClass(v.getContext(), MessageDetailActivity.class);
-				intent1.putExtra("sourceType", message.getSourceType());
-				intent1.putExtra("msgTitle", message.getMsgTitle());
-				intent1.putExtra("msgTime", message.getMsgTime());
-				intent1.putExtra("msgContent", message.getMsgContent());
-				v.getContext().startActivity(intent1);
+				Intent detailIntent = new Intent();
+				detailIntent.setClass(v.getContext(), MessageDetailActivity.class);
+				detailIntent.putExtra("sourceType", message.getSourceType());
+				detailIntent.putExtra("msgTitle", message.getMsgTitle());
+				detailIntent.putExtra("msgTime", message.getMsgTime());
+				detailIntent.putExtra("msgContent", message.getMsgContent());
+				v.getContext().startActivity(detailIntent);
 				break;
 			default:
 				break;
