@@ -281,7 +281,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
 				if (bindEndDialog == null) {
 					bindEndDialog = new BindTipDialog(this);
 					bindEndDialog.setCancelable(false);
-					bindEndDialog.SetOKListener(new BindTipDialog.OkListener() {
+					bindEndDialog.setOkListener(new BindTipDialog.OkListener() {
 						@Override
 						public void onOk() {
 							onBindSuccess();

@@ -35,7 +35,7 @@ public class BindTipDialog extends Dialog {
         });
     }
 
-    public void SetOKListener(OkListener okListener) {
+    public void setOkListener(OkListener okListener) {
         listener = okListener;
     }
 

@@ -15,8 +15,8 @@ public class CheckInDialog extends Dialog {
 
     public CheckInDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_check_in, null);
-        setContentView(inflate);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_check_in, null);
+        setContentView(contentView);
         findViewById(R.id.dlg_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

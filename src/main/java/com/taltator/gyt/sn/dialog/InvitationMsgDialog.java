@@ -21,8 +21,8 @@ public class InvitationMsgDialog extends Dialog {
 
         super.setContentView(contentView);
 
-        final TextView cancel = (TextView) contentView.findViewById(R.id.ok);
-        cancel.setOnClickListener(new View.OnClickListener() {
+        final TextView ok = (TextView) contentView.findViewById(R.id.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // There is no null check, so clickListener must be set before the user taps ok.
