@@ -40,7 +40,7 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 	 * 保存图片的方法 参数 : 传入ImageView的Path 参数 : 传入一个bitmap
 	 */
 	public long saveBitmap(String imagePath, Bitmap bitmap) {
-		long insert = 0;
+		long rowId = 0;
 		if (imagePath != null && bitmap != null) {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 
@@ -60,10 +60,10 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 			values.put("img_url", imagePath);
 			values.put("img_bitmap", os.toByteArray());
 			SQLiteDatabase db = openWritable();
-			insert = db.insert(tableName, null, values);
+			rowId = db.insert(tableName, null, values);
 			db.close();
 		}
-		return insert;
+		return rowId;
 	}
 
 	public Bitmap loadBitmap(String url) {
@@ -72,21 +72,21 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 		sbf.append("select img_bitmap from ");
 		sbf.append(tableName).append(" as a ");
 		sbf.append("where a.img_url=? ");
-		Cursor rawQuery = null;
-		Bitmap decodeByteArray = null;
+		Cursor cursor = null;
+		Bitmap bitmap = null;
 		try {
-			rawQuery = db.rawQuery(sbf.toString(), new String[] { url });
-			if (rawQuery.moveToFirst()) {
-				byte[] blob = rawQuery.getBlob(0);
-				decodeByteArray = BitmapFactory.decodeByteArray(blob, 0,
+			cursor = db.rawQuery(sbf.toString(), new String[] { url });
+			if (cursor.moveToFirst()) {
+				byte[] blob = cursor.getBlob(0);
+				bitmap = BitmapFactory.decodeByteArray(blob, 0,
 						blob.length);
 			}
-			rawQuery.close();
+			cursor.close();
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return decodeByteArray;
+		return bitmap;
 	}
 
 	@Override
