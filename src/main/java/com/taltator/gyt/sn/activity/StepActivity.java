@@ -101,7 +101,7 @@ public class StepActivity extends BaseBleActivity {
 		if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
 			boolean fIsBind = BleSharedPreferences.getInstance().getIsBind();
 			if (fIsBind)
-				lastGetTimeText.setText("上次获取手环数据 " + DateUtil.getElapsedTextAlt());
+				lastGetTimeText.setText("上次获取手环数据 " + DateUtil.getFetchElapsedText());
 			else
 				lastGetTimeText.setText("未绑定");
 		} else
@@ -126,7 +126,7 @@ public class StepActivity extends BaseBleActivity {
 			// 已经绑定，关闭服务
 			if (CommonUtils.isServiceRunning(this, StepMobileService.class.getName()))
 				this.stopService(new Intent(this, StepMobileService.class));
-			lastGetTimeText.setText("上次获取手环数据 " + DateUtil.getElapsedTextAlt());
+			lastGetTimeText.setText("上次获取手环数据 " + DateUtil.getFetchElapsedText());
 		} else {
 			// 没有绑定，开启服务、更新UI
 			if (!CommonUtils.isServiceRunning(this, StepMobileService.class.getName()))
@@ -452,7 +452,7 @@ public class StepActivity extends BaseBleActivity {
 				if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
 					boolean fIsBind = BleSharedPreferences.getInstance().getIsBind();
 					if (fIsBind)
-						context.lastGetTimeText.setText("上次获取手环数据 " + DateUtil.getElapsedTextAlt());
+						context.lastGetTimeText.setText("上次获取手环数据 " + DateUtil.getFetchElapsedText());
 					else
 						context.lastGetTimeText.setText("未绑定");
 				} else

@@ -97,10 +97,6 @@ public class BindPrefs {
 		return UserSession.prefs().getLong("lastFetchTime", 0);
 	}
 
-	public static long getSavedTimeAlt() {
-		return getLastSyncTime();
-	}
-
 	/** 上次上传步数的时间(毫秒) */
 	public static void setLastUploadTime(long time) {
 		UserSession.prefs().edit().putLong("lastUploadTime", time).apply();

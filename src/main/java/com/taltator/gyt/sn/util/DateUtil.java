@@ -51,38 +51,38 @@ public class DateUtil {
 			return "";
 		}
 	
-		long date = System.currentTimeMillis() - BindPrefs.getSavedTime();
+		long elapsed = System.currentTimeMillis() - BindPrefs.getSavedTime();
 		String retVal = "";
 		
-		if(date < (60 * 1000)) {
+		if(elapsed < (60 * 1000)) {
 			retVal = "刚刚";
-		}else if(date >(60 * 1000) && date< (60 * 60 * 1000)) {
-			retVal = date / (60 * 1000) + "";
-		}else if(date > (60 * 60 * 1000) && date < (24 * 60 * 60 * 1000)) {
-			retVal = date / (60 * 60 * 1000) + "";
-		}else if(date > (24 * 60 * 60 * 1000) && date < (365L * 24 * 60 * 60 * 1000)) {
-			retVal = date / (24 * 60 * 60 * 1000) + "";
+		}else if(elapsed >(60 * 1000) && elapsed< (60 * 60 * 1000)) {
+			retVal = elapsed / (60 * 1000) + "";
+		}else if(elapsed > (60 * 60 * 1000) && elapsed < (24 * 60 * 60 * 1000)) {
+			retVal = elapsed / (60 * 60 * 1000) + "";
+		}else if(elapsed > (24 * 60 * 60 * 1000) && elapsed < (365L * 24 * 60 * 60 * 1000)) {
+			retVal = elapsed / (24 * 60 * 60 * 1000) + "";
 		}
 		return retVal;
 	}
 
-	public static String getElapsedTextAlt() {
+	public static String getFetchElapsedText() {
 
-		if(BindPrefs.getSavedTimeAlt() == 0){
+		if(BindPrefs.getLastSyncTime() == 0){
 			return "";
 		}
 
-		long date = System.currentTimeMillis() - BindPrefs.getSavedTimeAlt();
+		long elapsed = System.currentTimeMillis() - BindPrefs.getLastSyncTime();
 		String retVal = "";
 
-		if(date < (60 * 1000)) {
+		if(elapsed < (60 * 1000)) {
 			retVal = "刚刚";
-		}else if(date >(60 * 1000) && date< (60 * 60 * 1000)) {
-			retVal = date / (60 * 1000) + "";
-		}else if(date > (60 * 60 * 1000) && date < (24 * 60 * 60 * 1000)) {
-			retVal = date / (60 * 60 * 1000) + "";
-		}else if(date > (24 * 60 * 60 * 1000) && date < (365L * 24 * 60 * 60 * 1000)) {
-			retVal = date / (24 * 60 * 60 * 1000) + "";
+		}else if(elapsed >(60 * 1000) && elapsed< (60 * 60 * 1000)) {
+			retVal = elapsed / (60 * 1000) + "";
+		}else if(elapsed > (60 * 60 * 1000) && elapsed < (24 * 60 * 60 * 1000)) {
+			retVal = elapsed / (60 * 60 * 1000) + "";
+		}else if(elapsed > (24 * 60 * 60 * 1000) && elapsed < (365L * 24 * 60 * 60 * 1000)) {
+			retVal = elapsed / (24 * 60 * 60 * 1000) + "";
 		}
 		return retVal;
 	}
