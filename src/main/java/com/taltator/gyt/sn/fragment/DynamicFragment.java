@@ -384,10 +384,10 @@ public class DynamicFragment extends BaseFragment implements
 				ImageDisplayer displayer = new ImageDisplayer();
 				// 初始化数据
 				for (int i = 0; i < bannerCount; i++) {
-					JSONObject temp = bannerList.getJSONObject(i);// json里面的json
-					if (temp.has("imgUrl") && temp.has("hrefUrl")) {
-						String imgUrl = temp.getString("imgUrl");
-						String hrefUrl = temp.getString("hrefUrl");
+					JSONObject banner = bannerList.getJSONObject(i);// json里面的json
+					if (banner.has("imgUrl") && banner.has("hrefUrl")) {
+						String imgUrl = banner.getString("imgUrl");
+						String hrefUrl = banner.getString("hrefUrl");
 						ImageView image = new ImageView(context);
 						image.setLayoutParams(bannerParams);
 						image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -402,10 +402,10 @@ public class DynamicFragment extends BaseFragment implements
 				// bannerImages.
 				if (bannerCount == 1) {
 					for (int j = 0; j < 4; j++) {
-						JSONObject temp = bannerList.getJSONObject(0);// json里面的json
-						if (temp.has("imgUrl") && temp.has("hrefUrl")) {
-							String imgUrl = temp.getString("imgUrl");
-							String hrefUrl = temp.getString("hrefUrl");
+						JSONObject banner = bannerList.getJSONObject(0);// json里面的json
+						if (banner.has("imgUrl") && banner.has("hrefUrl")) {
+							String imgUrl = banner.getString("imgUrl");
+							String hrefUrl = banner.getString("hrefUrl");
 							ImageView image = new ImageView(context);
 							image.setLayoutParams(bannerParams);
 							image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -418,10 +418,10 @@ public class DynamicFragment extends BaseFragment implements
 					}
 				} else if (bannerCount > 1 && bannerCount <= 3) {
 					for (int j = 0; j < bannerCount; j++) {
-						JSONObject temp = bannerList.getJSONObject(j);// json里面的json
-						if (temp.has("imgUrl") && temp.has("hrefUrl")) {
-							String imgUrl = temp.getString("imgUrl");
-							String hrefUrl = temp.getString("hrefUrl");
+						JSONObject banner = bannerList.getJSONObject(j);// json里面的json
+						if (banner.has("imgUrl") && banner.has("hrefUrl")) {
+							String imgUrl = banner.getString("imgUrl");
+							String hrefUrl = banner.getString("hrefUrl");
 							ImageView image = new ImageView(context);
 							image.setLayoutParams(bannerParams);
 							image.setScaleType(ImageView.ScaleType.FIT_XY);
