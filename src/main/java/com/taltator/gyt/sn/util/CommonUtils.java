@@ -129,40 +129,40 @@ public class CommonUtils {
 	@SuppressLint("DefaultLocale")
 	public static void fillFromJson(JSONObject jo,Object resultObj) throws Exception{
 		Field[] fields = resultObj.getClass().getDeclaredFields();
-		for(Field tf:fields){
-			String fName = tf.getName();
-			if(jo.has(fName)){
-				if(jo.isNull(fName)){
+		for(Field field:fields){
+			String fieldName = field.getName();
+			if(jo.has(fieldName)){
+				if(jo.isNull(fieldName)){
 					continue;
 				}
 				// Class.toString gives e.g. "class java.lang.String" or "long", so matching is by
 				// substring; branch order matters because "string" must win before "int" is
 				// checked. The primitive "int" is matched whole, so an "interface java.util.List"
 				// field is skipped rather than read as a number.
-				String typeStr = tf.getType().toString();
+				String typeStr = field.getType().toString();
 				typeStr = typeStr.toLowerCase();
 				if(typeStr.indexOf("string")!=-1){
-					String temp = jo.getString(fName);
+					String value = jo.getString(fieldName);
 					// The boxed argument type drives setter lookup in MethodInvoker, so a setter
 					// taking a primitive long, int or double will not be found from a Long,
 					// Integer or Double.
-					invokeMethod(resultObj,setterName(tf.getName()),new Object[]{temp});
+					invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 				}else if(typeStr.indexOf("long")!=-1){
-					long temp = jo.getLong(fName);
-					invokeMethod(resultObj,setterName(tf.getName()),new Object[]{temp});
+					long value = jo.getLong(fieldName);
+					invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 				}else if(typeStr.equals("int")||typeStr.indexOf("integer")!=-1){
-					int temp = jo.getInt(fName);
-					invokeMethod(resultObj,setterName(tf.getName()),new Object[]{temp});
+					int value = jo.getInt(fieldName);
+					invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 				}else if(typeStr.indexOf("double")!=-1){
-					double temp = jo.getDouble(fName);
-					invokeMethod(resultObj,setterName(tf.getName()),new Object[]{temp});
+					double value = jo.getDouble(fieldName);
+					invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 				}else if(typeStr.indexOf("date")!=-1){
-					String tstr = jo.getString(fName);
+					String dateText = jo.getString(fieldName);
 					// Dates must be "yyyy-MM-dd HH:mm:ss"; any other text makes parse throw out of
 					// this method, leaving earlier fields already set.
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					Date temp= df.parse(tstr);
-					invokeMethod(resultObj,setterName(tf.getName()),new Object[]{temp});
+					Date value= df.parse(dateText);
+					invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 				}
 			}
 		}
@@ -171,32 +171,32 @@ public class CommonUtils {
 		Type superType = resultObj.getClass().getGenericSuperclass();
 		if(superType!=null){
 			Class<?> superClass = resultObj.getClass().getSuperclass();
-			Field[] tFields = superClass.getDeclaredFields();
-			for(Field tfield:tFields){
-				String tfName = tfield.getName();
-				if (jo.has(tfName)) {
-					if(jo.isNull(tfName)){
+			Field[] superFields = superClass.getDeclaredFields();
+			for(Field field:superFields){
+				String fieldName = field.getName();
+				if (jo.has(fieldName)) {
+					if(jo.isNull(fieldName)){
 						continue;
 					}
-					String typeStr = tfield.getType().toString();
+					String typeStr = field.getType().toString();
 					typeStr = typeStr.toLowerCase();
 					if(typeStr.indexOf("string")!=-1){
-						String temp = jo.getString(tfName);
-						invokeMethod(resultObj,setterName(tfield.getName()),new Object[]{temp});
+						String value = jo.getString(fieldName);
+						invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 					}else if(typeStr.indexOf("long")!=-1){
-						long temp = jo.getLong(tfName);
-						invokeMethod(resultObj,setterName(tfield.getName()),new Object[]{temp});
+						long value = jo.getLong(fieldName);
+						invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 					}else if(typeStr.equals("int")||typeStr.indexOf("integer")!=-1){
-						int temp = jo.getInt(tfName);
-						invokeMethod(resultObj,setterName(tfield.getName()),new Object[]{temp});
+						int value = jo.getInt(fieldName);
+						invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 					}else if(typeStr.indexOf("double")!=-1){
-						double temp = jo.getDouble(tfName);
-						invokeMethod(resultObj,setterName(tfield.getName()),new Object[]{temp});
+						double value = jo.getDouble(fieldName);
+						invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 					}else if(typeStr.indexOf("date")!=-1){
-						String tstr = jo.getString(tfName);
+						String dateText = jo.getString(fieldName);
 						DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						Date temp = df.parse(tstr);
-						invokeMethod(resultObj,setterName(tfield.getName()),new Object[]{temp});
+						Date value = df.parse(dateText);
+						invokeMethod(resultObj,setterName(field.getName()),new Object[]{value});
 					}
 				}
 			}
