@@ -82,7 +82,7 @@ public class AesUtil {
 	 * @throws Exception
 	 */
 	public static String decrypt(String content,String encrypt_key)throws Exception{
-		String base64Val = null;
+		String plainText = null;
 		try {
 			if (encrypt_key==null||content==null) {
 				System.out.print("");
@@ -93,10 +93,10 @@ public class AesUtil {
 				SecretKeySpec keySpec = new SecretKeySpec(raw, "AES");
 				Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 				cipher.init(Cipher.DECRYPT_MODE, keySpec);
-				byte[] keyb = Base64.decode(content, android.util.Base64.DEFAULT);//注意：content为要解密的字符
+				byte[] encrypted = Base64.decode(content, android.util.Base64.DEFAULT);//注意：content为要解密的字符
 				try {
-					byte[] decrypted = cipher.doFinal(keyb);
-					base64Val=new String(decrypted,"utf-8");//解密后的结果
+					byte[] decrypted = cipher.doFinal(encrypted);
+					plainText=new String(decrypted,"utf-8");//解密后的结果
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -104,6 +104,6 @@ public class AesUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return base64Val;
+		return plainText;
 	}
 }
