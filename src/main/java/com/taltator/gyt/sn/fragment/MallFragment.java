@@ -231,7 +231,7 @@ public class MallFragment extends BaseFragment {
         					if(title != null && title.length() > 1 && title.length() <= 10) {
         						MallFragment.this.title = title;
         					}else if(title != null && title.length() > 10) {
-        						MallFragment.this.title = ""+title.substring(0, 10);
+        						MallFragment.this.title = title.substring(0, 10);
         					}
         				}
         			}
@@ -255,7 +255,7 @@ public class MallFragment extends BaseFragment {
 							if(title != null && title.length() > 1 && title.length() <= 10) {
         						MallFragment.this.title = title;
         					}else if(title != null && title.length() > 10) {
-        						MallFragment.this.title = ""+title.substring(0, 10);
+        						MallFragment.this.title = title.substring(0, 10);
         					}
 							
 							// isShowing is true while the fragment is resumed, as set in onResume.

@@ -246,7 +246,7 @@ public class CommonUtils {
 		if(infos.size()>0){
 			for(int i=0;i<infos.size();i++){
 				// Compares the fully qualified class name, so clsName must include the package.
-				String tClsName = infos.get(i).service.getClassName().toString();
+				String tClsName = infos.get(i).service.getClassName();
 				if(tClsName.equals(clsName)){
 					rt = true;
 					break;
