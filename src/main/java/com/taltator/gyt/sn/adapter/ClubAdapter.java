@@ -117,11 +117,11 @@ public class ClubAdapter extends BaseAdapter {
 			break;
 		case 3:// 所有俱乐部头部
 			if (convertView == null) {
-				ClubAllHeadHolder holder2 = new ClubAllHeadHolder();
+				ClubAllHeadHolder allHeadHolder = new ClubAllHeadHolder();
 				convertView = inflater.inflate(R.layout.item_club_allhead, null);
-				convertView.setTag(holder2);
+				convertView.setTag(allHeadHolder);
 			} else {
-				ClubAllHeadHolder holder2 = (ClubAllHeadHolder) convertView.getTag();
+				ClubAllHeadHolder allHeadHolder = (ClubAllHeadHolder) convertView.getTag();
 			}
 			break;
 		case 4:// 底部
