@@ -31,11 +31,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Json
     protected Context context;
     protected View rootView;
 
-    protected boolean isShowing = false;
-
-    protected long startTime = 0;
-
-    /** Twins of isShowing/startTime for fragments that use these names. */
     protected boolean resumed = false;
 
     protected long lastPauseTime = 0;

@@ -237,11 +237,11 @@ public class ActivitiesFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		if (App.getCurrentTab() == 1) {
-			if (startTime > 0 && System.currentTimeMillis() - startTime > DateUtils.HOUR_IN_MILLIS && handler != null) {
+			if (lastPauseTime > 0 && System.currentTimeMillis() - lastPauseTime > DateUtils.HOUR_IN_MILLIS && handler != null) {
 				handler.sendEmptyMessageDelayed(301, 500);
 			}
-			startTime = System.currentTimeMillis();
-			isShowing = true;
+			lastPauseTime = System.currentTimeMillis();
+			resumed = true;
 			if (webView != null)
 				webView.resumeTimers();
 			CommonUtils.trackPageView(getActivity(), true, R.string.title_activities);
@@ -251,9 +251,9 @@ public class ActivitiesFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (isShowing) {
-			startTime = System.currentTimeMillis();
-			isShowing = false;
+		if (resumed) {
+			lastPauseTime = System.currentTimeMillis();
+			resumed = false;
 			if (webView != null)
 				webView.pauseTimers();
 			CommonUtils.trackPageView(getActivity(), false, R.string.title_activities);

@@ -258,10 +258,10 @@ public class MallFragment extends BaseFragment {
         						MallFragment.this.title = title.substring(0, 10);
         					}
 							
-							// isShowing is true while the fragment is resumed, as set in onResume.
+							// resumed is true while the tab is shown, as set in onResume.
 							// Only then is the page asked for its menu type. Otherwise the outer
 							// handler receives message 0.
-							if (!MallFragment.this.isShowing) {
+							if (!MallFragment.this.resumed) {
 								if(MallFragment.this.handler != null) {
 									MallFragment.this.handler.sendEmptyMessage(0);
 								}
@@ -525,14 +525,14 @@ public class MallFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		// This runs only if onResume ran while App.getCurrentTab() was 2, since only that path sets
-		// isShowing. startTime marks the leave time used by the one-hour check.
-		if (isShowing) {
+		// resumed. lastPauseTime marks the leave time used by the one-hour check.
+		if (resumed) {
 			if (handler != null) {
 				handler.sendEmptyMessage(0);
 			}
 			startCount++;
-			startTime = System.currentTimeMillis();
-			isShowing = false;
+			lastPauseTime = System.currentTimeMillis();
+			resumed = false;
 			
 			if (webView != null) {
 				webView.pauseTimers();
@@ -554,11 +554,11 @@ public class MallFragment extends BaseFragment {
 			}
 			
 			// 离开超过一小时后刷新页面
-			if (startTime > 0 && (System.currentTimeMillis() - startTime) > DateUtils.HOUR_IN_MILLIS && uiHandler != null) {
+			if (lastPauseTime > 0 && (System.currentTimeMillis() - lastPauseTime) > DateUtils.HOUR_IN_MILLIS && uiHandler != null) {
 				uiHandler.sendEmptyMessageDelayed(301, 500);
 			}
-	        startTime = System.currentTimeMillis();
-	        isShowing = true;
+	        lastPauseTime = System.currentTimeMillis();
+	        resumed = true;
 	        
 	        if (webView != null) {
 				webView.resumeTimers();

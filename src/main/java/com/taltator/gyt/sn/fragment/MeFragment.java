@@ -356,8 +356,8 @@ public class MeFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		// Only sends the page-end event if onResume sent a matching start.
-		if (isShowing) {
-			isShowing = false;
+		if (resumed) {
+			resumed = false;
 			CommonUtils.trackPageView(getActivity(), false, R.string.title_me);
 		}
 	}
@@ -382,8 +382,8 @@ public class MeFragment extends BaseFragment {
 				UserSession.setNeedRefresh(false);
 				HttpUtil.post("https://api.example/oauth2/getMemberDetail.htm", null, this);
 			}
-			// isShowing pairs this page-start tracking with exactly one page-end in onPause.
-			isShowing = true;
+			// resumed pairs this page-start tracking with exactly one page-end in onPause.
+			resumed = true;
 			CommonUtils.trackPageView(getActivity(), true, R.string.title_me);
 		}
 	}
