@@ -95,8 +95,7 @@ public class AccelerometerStepCounter extends Object implements SensorEventListe
         this.context = context;
         this.lastStepTime = 0L;
         this.lastActiveTime = 0L;
-        // Mode 4 is Context.MODE_MULTI_PROCESS.
-        this.prefs = context.getSharedPreferences("accelerometerStep", 4);
+        this.prefs = context.getSharedPreferences("accelerometerStep", Context.MODE_MULTI_PROCESS);
         this.editor = this.prefs.edit();
         String device = Build.DEVICE;
         String brand = Build.BRAND;
@@ -302,11 +301,11 @@ public class AccelerometerStepCounter extends Object implements SensorEventListe
 
             try {
                 if (sensorManager == null) {
-                    sensorManager = (SensorManager)this.context.getSystemService("sensor");
+                    sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
                 }
 
                 if (sensor == null) {
-                    sensor = sensorManager.getDefaultSensor(1);
+                    sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                 }
 
                 // Set before registering so a throw below rolls it back to false.
@@ -329,11 +328,11 @@ public class AccelerometerStepCounter extends Object implements SensorEventListe
         if (this.registered) {
             this.registered = false;
             if (sensorManager == null) {
-                sensorManager = (SensorManager)this.context.getSystemService("sensor");
+                sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
             }
 
             if (sensor == null) {
-                sensor = sensorManager.getDefaultSensor(1);
+                sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             }
 
             try {
