@@ -26,7 +26,7 @@ import java.util.Date;
  * Singleton accelerometer step detector; the state field moves 1 (counting), 2 (quiet, waiting), 3
  * (idle, low-cost sampling). Steps are held in memory and written to preferences in batches.
  */
-public class AccelerometerStepCounter extends Object implements SensorEventListener {
+public class AccelerometerStepCounter implements SensorEventListener {
     private static volatile AccelerometerStepCounter instance = null;
     public static boolean logEnabled = true;
     /**
@@ -219,27 +219,27 @@ public class AccelerometerStepCounter extends Object implements SensorEventListe
             if (record == null) {
                 StepRecord newRecord = new StepRecord();
                 newRecord.setUserId(UserSession.getUserId());
-                newRecord.setSourceType(Integer.valueOf(0));
+                newRecord.setSourceType(0);
                 newRecord.setTimestamp("0");
-                newRecord.setCalories(Integer.valueOf(0));
-                newRecord.setDistance(Float.valueOf(0.0F));
-                newRecord.setActiveTime(Integer.valueOf(0));
+                newRecord.setCalories(0);
+                newRecord.setDistance(0.0F);
+                newRecord.setActiveTime(0);
                 newRecord.setDate(DateUtil.getToday());
-                newRecord.setPreviousSteps(Integer.valueOf(0));
-                newRecord.setTotalSteps(Integer.valueOf(diff));
-                newRecord.setBaseSteps(Integer.valueOf(0));
+                newRecord.setPreviousSteps(0);
+                newRecord.setTotalSteps(diff);
+                newRecord.setBaseSteps(0);
                 manager.addRecord(newRecord);
             } else {
                 record.setUserId(UserSession.getUserId());
-                record.setSourceType(Integer.valueOf(0));
+                record.setSourceType(0);
                 record.setTimestamp("0");
-                record.setCalories(Integer.valueOf(0));
-                record.setDistance(Float.valueOf(0.0F));
-                record.setActiveTime(Integer.valueOf(0));
+                record.setCalories(0);
+                record.setDistance(0.0F);
+                record.setActiveTime(0);
                 record.setDate(DateUtil.getToday());
-                record.setPreviousSteps(Integer.valueOf(0));
+                record.setPreviousSteps(0);
                 // New total is the stored step delta plus diff.
-                record.setTotalSteps(Integer.valueOf(record.getStepDelta() + diff));
+                record.setTotalSteps(record.getStepDelta() + diff);
                 manager.mergeRecord(record);
             }
 
@@ -478,7 +478,7 @@ public class AccelerometerStepCounter extends Object implements SensorEventListe
                     long interval = this.lastTimestamp - this.lastStepTime;
                     // A step needs a peak above sensitivity and more than 350 ms since the last
                     // one, which caps counting near 2.9 steps per second.
-                    if ((double)adjusted > sensitivity && interval > 350000000L) {
+                    if (adjusted > sensitivity && interval > 350000000L) {
                         this.lastActiveTime = this.lastTimestamp;
                         this.lastStepTime = this.lastTimestamp;
                         // Under 1.5 s extends the streak. A gap restarts a streak still under 10;
