@@ -441,12 +441,12 @@ public class AccelerometerStepCounter implements SensorEventListener {
 
                 // The no-step timeout is 10 s when quiet and 30 s when counting. Past it, counting
                 // drops to quiet and events are spaced 10 s apart.
-                long elapsed = 10000000000L;
+                long timeout = 10000000000L;
                 if (this.state == 1) {
-                    elapsed = 30000000000L;
+                    timeout = 30000000000L;
                 }
 
-                if (this.lastTimestamp - this.lastActiveTime > elapsed) {
+                if (this.lastTimestamp - this.lastActiveTime > timeout) {
                     if (this.state == 1) {
                         this.state = 2;
                     }
@@ -459,17 +459,17 @@ public class AccelerometerStepCounter implements SensorEventListener {
                     this.previousSample = this.lastSample;
                     this.lastSample = value;
                     // Squared differences between each pair of the last three magnitudes.
-                    float vector = (this.olderSample - this.previousSample) * (this.olderSample - this.previousSample);
-                    float error = (this.olderSample - value) * (this.olderSample - value);
-                    float factor = (this.previousSample - value) * (this.previousSample - value);
+                    float olderPreviousDiff = (this.olderSample - this.previousSample) * (this.olderSample - this.previousSample);
+                    float olderLatestDiff = (this.olderSample - value) * (this.olderSample - value);
+                    float previousLatestDiff = (this.previousSample - value) * (this.previousSample - value);
                     // Recalibrate the gravity offset while the last three samples are nearly equal
-                    if (vector < 0.0025000002F && error < 0.0025000002F && factor < 0.0025000002F) {
-                        float tmp = (this.olderSample + this.previousSample + value) / 3.0F;
-                        float tmpOffset = 9.80665F - tmp;
+                    if (olderPreviousDiff < 0.0025000002F && olderLatestDiff < 0.0025000002F && previousLatestDiff < 0.0025000002F) {
+                        float mean = (this.olderSample + this.previousSample + value) / 3.0F;
+                        float newOffset = 9.80665F - mean;
                         // Rejects an offset that would itself put the middle sample over the step
                         // threshold.
-                        if (this.previousSample + tmpOffset - 9.80665F < sensitivity) {
-                            this.gravityOffset = tmpOffset;
+                        if (this.previousSample + newOffset - 9.80665F < sensitivity) {
+                            this.gravityOffset = newOffset;
                         }
                     }
 
