@@ -61,7 +61,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
     private int stepBaseline = 0;
     private int sessionSteps;
     private int state;
-    boolean idle = true;
+    boolean normalRate = true;
     private long eventCount = 0L;
     private long lastTimestamp = 0L;
     private long stepStreak = 0L;
@@ -172,26 +172,26 @@ public class AccelerometerStepCounter implements SensorEventListener {
 
     /**
      * Unregisters the sensor and re-registers it after intervalNanos on a background thread. Acts
-     * only while registered and idle, so overlapping calls start no second thread. The finally
+     * only while registered at the normal rate, so overlapping calls start no second thread. The finally
      * block restarts the sensor even if the sleep is interrupted.
      */
     private void pauseSampling(long intervalNanos) {
-        if (this.registered && this.idle) {
+        if (this.registered && this.normalRate) {
             // 25000000000 ns becomes 25000 ms.
             final long sleepMillis = intervalNanos / 1000000L;
             this.stopSensor();
-            this.idle = false;
+            this.normalRate = false;
             this.sampleIntervalNanos = intervalNanos;
             (new Thread() {
                 @Override
                 public void run() {
-                    if (!AccelerometerStepCounter.this.idle) {
+                    if (!AccelerometerStepCounter.this.normalRate) {
                         try {
                             Thread.sleep(sleepMillis);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } finally {
-                            AccelerometerStepCounter.this.idle = true;
+                            AccelerometerStepCounter.this.normalRate = true;
                             AccelerometerStepCounter.this.startSensor();
                         }
 
@@ -386,10 +386,10 @@ public class AccelerometerStepCounter implements SensorEventListener {
         // interval goes back to 50 ms.
         if (event.timestamp - this.lastTimestamp >= this.sampleIntervalNanos) {
             this.sampleIntervalNanos = 50000000L;
-            // idle false means a longer spacing was asked for. Its first processed event restores
-            // the idle flag and counts one quiet phase, the same as startSensor does.
-            if (!this.idle) {
-                this.idle = true;
+            // normalRate false means a longer spacing was asked for. Its first processed event restores
+            // the normalRate flag and counts one quiet phase, the same as startSensor does.
+            if (!this.normalRate) {
+                this.normalRate = true;
                 this.lastActiveTime = 0L;
                 this.windowStart = 0L;
                 if (this.state == 2) {
@@ -451,7 +451,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
                         this.state = 2;
                     }
 
-                    this.idle = false;
+                    this.normalRate = false;
                     this.sampleIntervalNanos = 10000000000L;
                 } else {
                     float value = SensorMath.magnitude(event.values);
