@@ -209,7 +209,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
     }
 
     /**
-     * Adds diff to the stored record with timestamp "0" for today, creating it on first use. Zero
+     * Adds diff to the stored record with mac "0" for today, creating it on first use. Zero
      * or negative diff changes nothing.
      */
     public void recordSteps(int diff) {
@@ -220,7 +220,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
                 StepRecord newRecord = new StepRecord();
                 newRecord.setUserId(UserSession.getUserId());
                 newRecord.setSourceType(0);
-                newRecord.setTimestamp("0");
+                newRecord.setMac("0");
                 newRecord.setCalories(0);
                 newRecord.setDistance(0.0F);
                 newRecord.setActiveTime(0);
@@ -232,7 +232,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
             } else {
                 record.setUserId(UserSession.getUserId());
                 record.setSourceType(0);
-                record.setTimestamp("0");
+                record.setMac("0");
                 record.setCalories(0);
                 record.setDistance(0.0F);
                 record.setActiveTime(0);

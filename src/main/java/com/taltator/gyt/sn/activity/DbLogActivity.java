@@ -35,15 +35,15 @@ public class DbLogActivity extends BaseActivity {
         List<StepRecord> list = manager.getAllRecords();
         for(StepRecord record:list){
             StringBuilder builder = new StringBuilder();
-            builder.append("uploadFlag:").append(record.getSleepTime());
+            builder.append("uploadFlag:").append(record.getUploadFlag());
             builder.append(" Date:").append(record.getDate());
-            builder.append(" mac:").append(record.getTimestamp());
+            builder.append(" mac:").append(record.getMac());
             builder.append(" step:").append(record.getStepDelta());
             builder.append(" initStep:").append(record.getPreviousSteps());
             builder.append(" DeviceStep:").append(record.getTotalSteps());
             builder.append(" lastSycStep:").append(record.getBaseSteps());
-            builder.append(" ctime:").append(record.getSyncStatus());
-            builder.append(" uploadCount:").append(record.getTargetSteps());
+            builder.append(" ctime:").append(record.getCreateTime());
+            builder.append(" uploadCount:").append(record.getUploadCount());
             builder.append("\n\n");
             logText.append(builder.toString());
         }

@@ -265,7 +265,7 @@ public class StepActivity extends BaseBleActivity {
 			StepRecord r = new StepRecord();
 			r.setUserId(UserSession.getUserId());
 			r.setSourceType(1);
-			r.setTimestamp(BindPrefs.getRecordKey());
+			r.setMac(BindPrefs.getRecordKey());
 			r.setCalories(data.getTotalCalories());
 			r.setDistance(0f);
 			r.setActiveTime(0);

@@ -483,7 +483,7 @@ public class TabHomeActivity extends BaseActivity {
                                  }else {
 									 stepModel.setSourceType(1);
                                  }
-								 stepModel.setTimestamp(memberStep.getHandMac());
+								 stepModel.setMac(memberStep.getHandMac());
                                  stepModel.setBaseSteps(0);
                                  stepModel.setDistance(0f);
                                  stepModel.setPreviousSteps(0);

@@ -63,7 +63,7 @@ public class StepSyncManager implements JsonCallback {
                             stepBuff.append(",{\"sportDate\":\"" + r.getDate() + "\",");
                         }
                         stepBuff.append("\"step\":" + r.getStepDelta() + ",");
-                        stepBuff.append("\"handMac\":\"" + r.getTimestamp() + "\"}");
+                        stepBuff.append("\"handMac\":\"" + r.getMac() + "\"}");
                     }
                 }
                 stepBuff.append("]");

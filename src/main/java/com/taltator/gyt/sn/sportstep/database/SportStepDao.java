@@ -51,9 +51,9 @@ public class SportStepDao extends StepDbHolder {
         }
 
         // MAC为空时不做任何操作
-        if (sportStep.getTimestamp() == null ||
-                "".equals(sportStep.getTimestamp()) ||
-                "null".equals(sportStep.getTimestamp().toLowerCase())) {
+        if (sportStep.getMac() == null ||
+                "".equals(sportStep.getMac()) ||
+                "null".equals(sportStep.getMac().toLowerCase())) {
             return;
         }
 
@@ -64,15 +64,15 @@ public class SportStepDao extends StepDbHolder {
 
             // Each saved row gets a new random id. updateRecord later finds the row by this id, so
             // the caller must keep the id set on the record.
-            sportStep.setSessionId(UUID.randomUUID().toString());
+            sportStep.setRecordId(UUID.randomUUID().toString());
 
             String time = dateFormat.format(new Date());
             sportStep.setCreateTime(time);
-            sportStep.setDeviceName(time);
+            sportStep.setUpdateTime(time);
             sportStep.setUploadFlag(0);
-            sportStep.setStepGoal(0);
-            sportStep.setTargetSteps(0);
-            sportStep.setRemark("");
+            sportStep.setDeviceType(0);
+            sportStep.setUploadCount(0);
+            sportStep.setUploadTime("");
 
             // Step counts are turned into strings before encryption, and every reader turns them
             // back with Integer.parseInt after decrypting.
@@ -91,16 +91,16 @@ public class SportStepDao extends StepDbHolder {
             sb.append("current_device_step, last_syc_step, calorie, distance, sport_date, ");
             sb.append("upload_flag, upload_time, upload_count, ctime, utime) ");
             sb.append("values(?,?,?,?, ?,?,?,?,?, ?,?,?,?,?, ?,?,?)");
-            // Values bind positionally to the column list: mac takes getTimestamp(), device_type
-            // takes getStepGoal() (0), upload_time takes getRemark() (""), upload_count takes
-            // getTargetSteps() (0), and utime takes getDeviceName(), which was just set to the
+            // Values bind positionally to the column list: mac takes getMac(), device_type
+            // takes getDeviceType() (0), upload_time takes getUploadTime() (""), upload_count takes
+            // getUploadCount() (0), and utime takes getUpdateTime(), which was just set to the
             // creation time.
             Object[] insert = {
-                    sportStep.getSessionId(),
+                    sportStep.getRecordId(),
                     memberId,
                     sportStep.getSourceType(),
-                    sportStep.getStepGoal(),
-                    sportStep.getTimestamp(),
+                    sportStep.getDeviceType(),
+                    sportStep.getMac(),
                     step,
                     initStep,
                     currentDeviceStep,
@@ -109,10 +109,10 @@ public class SportStepDao extends StepDbHolder {
                     sportStep.getDistance(),
                     sportDate,
                     sportStep.getUploadFlag(),
-                    sportStep.getRemark(),
-                    sportStep.getTargetSteps(),
+                    sportStep.getUploadTime(),
+                    sportStep.getUploadCount(),
                     sportStep.getCreateTime(),
-                    sportStep.getDeviceName()
+                    sportStep.getUpdateTime()
             };
             db.execSQL(sb.toString(), insert);
 
@@ -122,7 +122,7 @@ public class SportStepDao extends StepDbHolder {
             sb.append("set upload_flag=? ");
             sb.append("where member_id=? and mac=? and sport_date=? ");
             Object[] transates = {
-                    0, memberId, sportStep.getTimestamp(), sportDate};
+                    0, memberId, sportStep.getMac(), sportDate};
             db.execSQL(sb.toString(), transates);
 
             // 删除 ctime时间100天
@@ -163,7 +163,7 @@ public class SportStepDao extends StepDbHolder {
             // Setting the flag to 0 and refreshing utime puts the row back into the pending upload
             // set.
             sportStep.setUploadFlag(0);
-            sportStep.setDeviceName(dateFormat.format(new Date()));
+            sportStep.setUpdateTime(dateFormat.format(new Date()));
 
             String _step = AesUtil.encrypt(sportStep.getStepDelta() + "");
             String _currentDeviceStep = AesUtil.encrypt(sportStep.getTotalSteps() + "");
@@ -183,8 +183,8 @@ public class SportStepDao extends StepDbHolder {
                     sportStep.getDistance(),
                     sportStep.getActiveTime(),
                     sportStep.getUploadFlag(),
-                    sportStep.getDeviceName(),
-                    sportStep.getSessionId()
+                    sportStep.getUpdateTime(),
+                    sportStep.getRecordId()
             };
             db.execSQL(sb.toString(), transates);
 
@@ -197,7 +197,7 @@ public class SportStepDao extends StepDbHolder {
             sb.append("set upload_flag=? ");
             sb.append("where member_id=? and mac=? and sport_date=? ");
             Object[] clause = {
-                    0, memberId, sportStep.getTimestamp(), sportDate};
+                    0, memberId, sportStep.getMac(), sportDate};
             db.execSQL(sb.toString(), clause);
 
         } catch (Exception ex) {
@@ -240,7 +240,7 @@ public class SportStepDao extends StepDbHolder {
             if (cursor.moveToFirst()) {
                 do {
                     sportDataInfoEntity = new StepRecord();
-                    sportDataInfoEntity.setSessionId(cursor.getString(0));
+                    sportDataInfoEntity.setRecordId(cursor.getString(0));
                     String _step = cursor.getString(1);
                     // A value that cannot be decrypted or parsed throws, which is caught below, so
                     // a bad row also leads to a null result.
@@ -302,7 +302,7 @@ public class SportStepDao extends StepDbHolder {
             if (cursor.moveToFirst()) {
                 do {
                     StepRecord sportSummaryInfoEntity = new StepRecord();
-                    sportSummaryInfoEntity.setSessionId(cursor.getString(0));
+                    sportSummaryInfoEntity.setRecordId(cursor.getString(0));
                     String _step = cursor.getString(1);
                     int step = Integer.parseInt(AesUtil.decrypt(_step));
                     sportSummaryInfoEntity.setStepDelta(step);
@@ -311,10 +311,10 @@ public class SportStepDao extends StepDbHolder {
                     sportSummaryInfoEntity.setActiveTime(cursor.getInt(4));
                     String _date = AesUtil.decrypt(cursor.getString(5));
                     sportSummaryInfoEntity.setDate(_date);
-                    sportSummaryInfoEntity.setTimestamp(cursor.getString(6));
+                    sportSummaryInfoEntity.setMac(cursor.getString(6));
 
                     // 将相同的汇总信息的值进行累加
-                    String key = sportSummaryInfoEntity.getTimestamp() + sportSummaryInfoEntity.getDate();
+                    String key = sportSummaryInfoEntity.getMac() + sportSummaryInfoEntity.getDate();
                     if (data.containsKey(key)) {
                         StepRecord sport = data.get(key);
                         int suT = sport.getStepDelta();
@@ -515,7 +515,7 @@ public class SportStepDao extends StepDbHolder {
                     int init_step = Integer.parseInt(_init_step_str);
                     int last_syc_step = Integer.parseInt(_last_syc_step_str);
 
-                    sportSummaryInfoEntity.setSessionId(sportStepId);
+                    sportSummaryInfoEntity.setRecordId(sportStepId);
                     sportSummaryInfoEntity.setStepDelta(step);
                     sportSummaryInfoEntity.setPreviousSteps(init_step);
                     sportSummaryInfoEntity.setBaseSteps(last_syc_step);
@@ -561,7 +561,7 @@ public class SportStepDao extends StepDbHolder {
             if (cursor.moveToFirst()) {
                 do {
                     StepRecord sportSummaryInfoEntity = new StepRecord();
-                    sportSummaryInfoEntity.setSessionId(cursor.getString(0));
+                    sportSummaryInfoEntity.setRecordId(cursor.getString(0));
 
                     String step_str = AesUtil.decrypt(cursor.getString(1));
                     int step = Integer.parseInt(step_str);
@@ -574,7 +574,7 @@ public class SportStepDao extends StepDbHolder {
                     String _date = AesUtil.decrypt(cursor.getString(5));
                     sportSummaryInfoEntity.setDate(_date);
 
-                    sportSummaryInfoEntity.setTimestamp(cursor.getString(6));
+                    sportSummaryInfoEntity.setMac(cursor.getString(6));
                     sportSummaryInfoEntity.setUploadFlag(cursor.getInt(7));
 
                     String initStep = AesUtil.decrypt(cursor.getString(8));
@@ -587,11 +587,11 @@ public class SportStepDao extends StepDbHolder {
                     sportSummaryInfoEntity.setBaseSteps(Integer.parseInt(lastSycStep));
 
                     sportSummaryInfoEntity.setCreateTime(cursor.getString(11));
-                    // upload_count is read into the target-steps field, which mirrors how
+                    // upload_count is read into the upload-count field, which mirrors how
                     // saveRecord writes that column.
-                    sportSummaryInfoEntity.setTargetSteps(cursor.getInt(12));
+                    sportSummaryInfoEntity.setUploadCount(cursor.getInt(12));
                     Log.i("test....", "sportStep====uploadFlag:" + sportSummaryInfoEntity.getUploadFlag() + "---sportDate:" + sportSummaryInfoEntity.getDate()
-                            + "---mac:" + sportSummaryInfoEntity.getTimestamp() + "---step:" + step_str + "---initStep:" + initStep + "---currentDeviceStep:"
+                            + "---mac:" + sportSummaryInfoEntity.getMac() + "---step:" + step_str + "---initStep:" + initStep + "---currentDeviceStep:"
                             + currentDeviceStep + "---lastSycStep:" + lastSycStep + "---ctime:" + sportSummaryInfoEntity.getCreateTime());
                     allSportLst.add(sportSummaryInfoEntity);
                 } while (cursor.moveToNext());

@@ -8,37 +8,35 @@ package com.taltator.gyt.sn.sportstep.model;
 public class StepRecord {
 
 	// 记录标识
-	private String sessionId;
+	private String recordId;
 	// 用户id
 	private String userId;
-	// 采集时间
-	private String timestamp;
+	// mac地址
+	private String mac;
 	// 消耗卡路里
 	private Integer calories;
 	// 里程
 	private Float distance;
 	// 总的运动消耗时间
 	private Integer activeTime;
-	// 总睡眠时间
-	private Integer sleepTime;
-	// 设备的代号
-	private String deviceName;
+	// 上传服务器标记
+	private Integer uploadFlag;
+	// 修改时间
+	private String updateTime;
 	// 日期
 	private String date;
-	// 计步目标
-	private Integer targetSteps;
+	// 上传次数
+	private Integer uploadCount;
 	// 累计步数
 	private Integer totalSteps;
 	// 前一个累计步数
 	private Integer previousSteps;
 	// 此条记录的累计步数跟前一个累计步数的差值
 	private Integer stepDelta;
-	// 上传状态
-	private String syncStatus;
-	/**
-	 * Set and read independently of targetSteps; nothing in this class keeps the two in step.
-	 */
-	private Integer stepGoal;
+	// 创建时间
+	private String createTime;
+	// 设备类型
+	private Integer deviceType;
 	/**
 	 * BleCallBackService sets this to the same value as previousSteps and totalSteps for a live
 	 * sample; StepRecordManager sets it to 0 for a fresh insert.
@@ -46,27 +44,27 @@ public class StepRecord {
 	private Integer baseSteps;
 	// 采集数据方式
 	private Integer sourceType;
-	// 备注信息
-	private String remark;
+	// 上传服务器时间
+	private String uploadTime;
 
 	/**
-	 * Null until assigned; StepRecordManager treats a stored record with a null sessionId as
+	 * Null until assigned; StepRecordManager treats a stored record with a null recordId as
 	 * absent.
 	 */
-	public String getSessionId() {
-		return sessionId;
+	public String getRecordId() {
+		return recordId;
 	}
 
 	public void setDistance(Float distance) {
 		this.distance = distance;
 	}
 
-	public void setStepGoal(Integer stepGoal) {
-		this.stepGoal = stepGoal;
+	public void setDeviceType(Integer deviceType) {
+		this.deviceType = deviceType;
 	}
 
-	public void setSessionId(String sessionId) {
-		this.sessionId = sessionId;
+	public void setRecordId(String recordId) {
+		this.recordId = recordId;
 	}
 
 	public String getUserId() {
@@ -81,16 +79,16 @@ public class StepRecord {
 		this.userId = userId;
 	}
 
-	public Integer getStepGoal() {
-		return stepGoal;
+	public Integer getDeviceType() {
+		return deviceType;
 	}
 
 	public void setStepDelta(Integer stepDelta) {
 		this.stepDelta = stepDelta;
 	}
 
-	public void setTimestamp(String timestamp) {
-		this.timestamp = timestamp;
+	public void setMac(String mac) {
+		this.mac = mac;
 	}
 
 	public Integer getSourceType() {
@@ -105,16 +103,16 @@ public class StepRecord {
 		this.date = date;
 	}
 
-	public String getTimestamp() {
-		return timestamp;
+	public String getMac() {
+		return mac;
 	}
 
 	public void setTotalSteps(Integer totalSteps) {
 		this.totalSteps = totalSteps;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setUploadTime(String uploadTime) {
+		this.uploadTime = uploadTime;
 	}
 
 	/**
@@ -129,8 +127,8 @@ public class StepRecord {
 		this.baseSteps = baseSteps;
 	}
 
-	public void setSyncStatus(String syncStatus) {
-		this.syncStatus = syncStatus;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
 	public Integer getPreviousSteps() {
@@ -141,8 +139,8 @@ public class StepRecord {
 		this.calories = calories;
 	}
 
-	public void setDeviceName(String deviceName) {
-		this.deviceName = deviceName;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 
 	public Integer getTotalSteps() {
@@ -157,16 +155,16 @@ public class StepRecord {
 		return baseSteps;
 	}
 
-	public void setSleepTime(Integer sleepTime) {
-		this.sleepTime = sleepTime;
+	public void setUploadFlag(Integer uploadFlag) {
+		this.uploadFlag = uploadFlag;
 	}
 
 	public Integer getCalories() {
 		return calories;
 	}
 
-	public void setTargetSteps(Integer targetSteps) {
-		this.targetSteps = targetSteps;
+	public void setUploadCount(Integer uploadCount) {
+		this.uploadCount = uploadCount;
 	}
 
 	public Float getDistance() {
@@ -181,46 +179,24 @@ public class StepRecord {
 		return date;
 	}
 
-	public Integer getSleepTime() {
-		return sleepTime;
-	}
-
-	public String getRemark() {
-		return remark;
-	}
-
-	public Integer getTargetSteps() {
-		return targetSteps;
-	}
-
-	public String getSyncStatus() {
-		return syncStatus;
-	}
-
-	public String getDeviceName() {
-		return deviceName;
-	}
-
-	/**
-	 * The upload flag (0 pending, 1 uploaded) is kept in sleepTime, as DbLogActivity prints it.
-	 */
 	public Integer getUploadFlag() {
-		return sleepTime;
+		return uploadFlag;
 	}
 
-	public void setUploadFlag(Integer uploadFlag) {
-		this.sleepTime = uploadFlag;
+	public String getUploadTime() {
+		return uploadTime;
 	}
 
-	/**
-	 * The creation time (ctime) is kept in syncStatus, as DbLogActivity prints it.
-	 */
+	public Integer getUploadCount() {
+		return uploadCount;
+	}
+
 	public String getCreateTime() {
-		return syncStatus;
+		return createTime;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.syncStatus = createTime;
+	public String getUpdateTime() {
+		return updateTime;
 	}
 
 }

@@ -50,10 +50,10 @@ public class StepRecordManager {
      * @param record 当前时间匹配的记录
      */
     public void mergeRecord(StepRecord record) {
-        // Matches on user, timestamp and date together, so one stored row exists per timestamp
+        // Matches on user, mac and date together, so one stored row exists per mac
         // slot.
-        StepRecord old = dao.findStepRecord(record.getUserId(), record.getTimestamp(), record.getDate());
-        if (old != null && old.getSessionId() != null) {
+        StepRecord old = dao.findStepRecord(record.getUserId(), record.getMac(), record.getDate());
+        if (old != null && old.getRecordId() != null) {
             /** 计步记录已存在. **/
             int delta = record.getTotalSteps() - old.getPreviousSteps();
             delta = delta < 0 ? 0 : delta;
@@ -68,8 +68,8 @@ public class StepRecordManager {
                 old.setCalories(record.getCalories());
                 /** 覆盖上次记录的运动时长 **/
                 old.setActiveTime(record.getActiveTime());
-                /** 覆盖此刻的时间戳 **/
-                old.setTimestamp(record.getTimestamp());
+                /** 覆盖此刻的mac **/
+                old.setMac(record.getMac());
                 /** 覆盖此刻的记录日期 **/
                 old.setDate(record.getDate());
                 // Only the copied fields change; the stored previous and base step counts are
