@@ -215,7 +215,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
     public void recordSteps(int diff) {
         if (diff > 0) {
             StepRecordManager manager = new StepRecordManager(this.context);
-            StepRecord record = manager.getRecordByDate("0");
+            StepRecord record = manager.getRecordByMac("0");
             if (record == null) {
                 StepRecord newRecord = new StepRecord();
                 newRecord.setUserId(UserSession.getUserId());

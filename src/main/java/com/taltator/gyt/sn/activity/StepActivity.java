@@ -273,7 +273,7 @@ public class StepActivity extends BaseBleActivity {
 			r.setTotalSteps(data.getTotalStep());
 			// Called with a record built from the live totals, then the stored record is read back
 			// under the same key from BindPrefs.
-			recorder.deleteRecord(r);
+			recorder.mergeRecord(r);
 			if (handler != null)
 				handler.sendEmptyMessage(2);
 			// 300步同步一次数据
@@ -441,7 +441,7 @@ public class StepActivity extends BaseBleActivity {
 				break;
 			case 2:
 				// 更新步数、距离和同步时间显示
-				int step = context.recorder.getRecordCount();
+				int step = context.recorder.getTodayStepCount();
 				context.stepText.setText(step + "");
 				// Distance is the step count times the stored step length; for example, 1000 steps
 				// at 0.7 gives 700.00.

@@ -25,17 +25,17 @@ import org.json.JSONObject;
 public class StepSyncManager implements JsonCallback {
     private Context context;
     private Handler handler;
-    private StepRecordManager stepDao;
+    private StepRecordManager recordManager;
 
     public StepSyncManager(Context context) {
         this.context = context;
-        this.stepDao = new StepRecordManager(context);
+        this.recordManager = new StepRecordManager(context);
     }
 
     public StepSyncManager(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        this.stepDao = new StepRecordManager(context);
+        this.recordManager = new StepRecordManager(context);
     }
 
 
@@ -43,7 +43,7 @@ public class StepSyncManager implements JsonCallback {
         // Proceeds only if setSyncState(1) returns true; otherwise no request is sent, and message
         // 200 still comes so the caller releases its own flag.
         if (CommonUtils.setSyncState(1)) {
-            List<StepRecord> records = stepDao.getRecordsByDate(UserSession.getMemberId());
+            List<StepRecord> records = recordManager.getPendingRecords(UserSession.getMemberId());
             if (records != null && !records.isEmpty()) {
                 StringBuffer stepBuff = new StringBuffer();
                 //[{"sportDate":"...","step":1234,"handMac":"..."}]
@@ -87,8 +87,8 @@ public class StepSyncManager implements JsonCallback {
     }
 
 
-    public synchronized StepRecord getRecord(String sessionId) {
-        return stepDao.getRecordByDate(sessionId);
+    public synchronized StepRecord getRecord(String mac) {
+        return recordManager.getRecordByMac(mac);
     }
 
     /**
@@ -99,7 +99,7 @@ public class StepSyncManager implements JsonCallback {
     }
 
     public synchronized void saveRecord(StepRecord record) {
-        stepDao.addRecord(record);
+        recordManager.addRecord(record);
     }
 
 
@@ -117,7 +117,7 @@ public class StepSyncManager implements JsonCallback {
                 BindPrefs.setLastUploadTime(System.currentTimeMillis());
                 // Marks the member's records that were sent; any saved or updated after the payload
                 // was built stay pending.
-                stepDao.removeRecords(UserSession.getMemberId());
+                recordManager.markRecordsUploaded(UserSession.getMemberId());
             } else {
                 String info = json.getString("info");
                 Toast.makeText(context, result + ":" + info, Toast.LENGTH_SHORT).show();
@@ -133,15 +133,12 @@ public class StepSyncManager implements JsonCallback {
         }
     }
 
-    public int getRecordCount() {
-        return stepDao.getTodayStepCount();
+    public int getTodayStepCount() {
+        return recordManager.getTodayStepCount();
     }
 
-    /**
-     * Despite the method name, this calls mergeRecord rather than deleting.
-     */
-    public synchronized void deleteRecord(StepRecord record) {
-        stepDao.mergeRecord(record);
+    public synchronized void mergeRecord(StepRecord record) {
+        recordManager.mergeRecord(record);
     }
 
     @Override

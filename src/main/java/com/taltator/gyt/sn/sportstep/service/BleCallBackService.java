@@ -99,8 +99,8 @@ public class BleCallBackService extends Service implements AppBleListener, Proto
             record.setActiveTime(healthSport.getTotalActiveTime());
             record.setDate(DateUtil.formatDate(healthSport.year, healthSport.month, healthSport.day));
             record.setTotalSteps(healthSport.getTotalStepCount());
-            // Hands the built record to deleteRecord rather than saveRecord.
-            new StepSyncManager(this).deleteRecord(record);
+            // Hands the built record to mergeRecord rather than saveRecord.
+            new StepSyncManager(this).mergeRecord(record);
         }
     }
 

@@ -30,14 +30,14 @@ public class StepRecordManager {
     }
 
     /**
-     * Records are marked uploaded in storage, not deleted; ids is passed on as given.
+     * Records are marked uploaded in storage, not deleted; memberId is passed on as given.
      */
-    public void removeRecords(String ids) {
-        dao.markRecordsUploaded(ids);
+    public void markRecordsUploaded(String memberId) {
+        dao.markRecordsUploaded(memberId);
     }
 
-    public List<StepRecord> getRecordsByDate(String date) {
-        return dao.getPendingRecords(date);
+    public List<StepRecord> getPendingRecords(String memberId) {
+        return dao.getPendingRecords(memberId);
     }
 
     public void clearAll() {
@@ -94,8 +94,8 @@ public class StepRecordManager {
         return dao.loadAllSteps();
     }
 
-    public StepRecord getRecordByDate(String date) {
-        return dao.findLatestStep(UserSession.getUserId(), date);
+    public StepRecord getRecordByMac(String mac) {
+        return dao.findLatestStep(UserSession.getUserId(), mac);
     }
 
 }
