@@ -121,9 +121,9 @@ public class SportStepDao extends StepDbHolder {
             sb.append("update " + tableName + " ");
             sb.append("set upload_flag=? ");
             sb.append("where member_id=? and mac=? and sport_date=? ");
-            Object[] transates = {
+            Object[] bindArgs = {
                     0, memberId, sportStep.getMac(), sportDate};
-            db.execSQL(sb.toString(), transates);
+            db.execSQL(sb.toString(), bindArgs);
 
             // 删除 ctime时间100天
             sb = new StringBuffer();
@@ -176,7 +176,7 @@ public class SportStepDao extends StepDbHolder {
             sb.append("set step=?, current_device_step=?, calorie=?, distance=?, seconds=?, ");
             sb.append("upload_flag=?, utime=? ");
             sb.append("where sport_step_id=? ");
-            Object[] transates = {
+            Object[] bindArgs = {
                     _step,
                     _currentDeviceStep,
                     sportStep.getCalories(),
@@ -186,7 +186,7 @@ public class SportStepDao extends StepDbHolder {
                     sportStep.getUpdateTime(),
                     sportStep.getRecordId()
             };
-            db.execSQL(sb.toString(), transates);
+            db.execSQL(sb.toString(), bindArgs);
 
             // 重新更新个人账号下单个MAC的历史记录
             String memberId = AesUtil.encrypt(UserSession.getMemberId());
@@ -317,8 +317,7 @@ public class SportStepDao extends StepDbHolder {
                     String key = sportSummaryInfoEntity.getMac() + sportSummaryInfoEntity.getDate();
                     if (data.containsKey(key)) {
                         StepRecord sport = data.get(key);
-                        int suT = sport.getStepDelta();
-                        sport.setStepDelta(sportSummaryInfoEntity.getStepDelta() + suT);
+                        sport.setStepDelta(sportSummaryInfoEntity.getStepDelta() + sport.getStepDelta());
                     } else {
                         uploadLst.add(sportSummaryInfoEntity);
                         data.put(key, sportSummaryInfoEntity);
@@ -386,14 +385,14 @@ public class SportStepDao extends StepDbHolder {
                     int sum = Integer.parseInt(step) + Integer.parseInt(init_step);
                     String lastSycStep = AesUtil.encrypt(sum + "");
 
-                    Object[] transates = {
+                    Object[] bindArgs = {
                             1,
                             dateFormat.format(new Date()),
                             lastSycStep,
                             sportStepId,
                             pendingTime
                     };
-                    db.execSQL(sb.toString(), transates);
+                    db.execSQL(sb.toString(), bindArgs);
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
