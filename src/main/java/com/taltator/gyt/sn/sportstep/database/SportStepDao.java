@@ -69,7 +69,7 @@ public class SportStepDao extends StepDbHolder {
             String time = dateFormat.format(new Date());
             sportStep.setCreateTime(time);
             sportStep.setUpdateTime(time);
-            sportStep.setUploadFlag(0);
+            sportStep.setUploadFlag(initialStatus);
             sportStep.setDeviceType(0);
             sportStep.setUploadCount(0);
             sportStep.setUploadTime("");
@@ -122,7 +122,7 @@ public class SportStepDao extends StepDbHolder {
             sb.append("set upload_flag=? ");
             sb.append("where member_id=? and mac=? and sport_date=? ");
             Object[] bindArgs = {
-                    0, memberId, sportStep.getMac(), sportDate};
+                    initialStatus, memberId, sportStep.getMac(), sportDate};
             db.execSQL(sb.toString(), bindArgs);
 
             // 删除 ctime时间100天
@@ -162,7 +162,7 @@ public class SportStepDao extends StepDbHolder {
 
             // Setting the flag to 0 and refreshing utime puts the row back into the pending upload
             // set.
-            sportStep.setUploadFlag(0);
+            sportStep.setUploadFlag(initialStatus);
             sportStep.setUpdateTime(dateFormat.format(new Date()));
 
             String _step = AesUtil.encrypt(sportStep.getStepDelta() + "");
@@ -197,7 +197,7 @@ public class SportStepDao extends StepDbHolder {
             sb.append("set upload_flag=? ");
             sb.append("where member_id=? and mac=? and sport_date=? ");
             Object[] clause = {
-                    0, memberId, sportStep.getMac(), sportDate};
+                    initialStatus, memberId, sportStep.getMac(), sportDate};
             db.execSQL(sb.toString(), clause);
 
         } catch (Exception ex) {
@@ -386,7 +386,7 @@ public class SportStepDao extends StepDbHolder {
                     String lastSycStep = AesUtil.encrypt(sum + "");
 
                     Object[] bindArgs = {
-                            1,
+                            successStatus,
                             dateFormat.format(new Date()),
                             lastSycStep,
                             sportStepId,
