@@ -184,10 +184,10 @@ public class BleCallBackService extends Service implements AppBleListener, Proto
     }
 
     @Override
-    public void onBlueToothError(int i) {
+    public void onBlueToothError(int errorCode) {
         Log.i(TAG, "onBlueToothError");
         for (StepDataListener stepDataListener : listeners) {
-            stepDataListener.onBluetoothError(i);
+            stepDataListener.onBluetoothError(errorCode);
         }
     }
 
@@ -321,10 +321,10 @@ public class BleCallBackService extends Service implements AppBleListener, Proto
     }
 
     @Override
-    public void onServiceDiscover(BluetoothGatt bluetoothGatt, int i) {
+    public void onServiceDiscover(BluetoothGatt bluetoothGatt, int status) {
         Log.i(TAG, "onServiceDiscover");
         for (StepDataListener stepDataListener : listeners) {
-            stepDataListener.onServiceDiscovered(bluetoothGatt, i);
+            stepDataListener.onServiceDiscovered(bluetoothGatt, status);
         }
     }
 
