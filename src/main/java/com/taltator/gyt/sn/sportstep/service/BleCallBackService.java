@@ -403,7 +403,7 @@ public class BleCallBackService extends Service implements AppBleListener, Proto
         Log.i(TAG, "onSysEvt" + evt + "|" + state + "|" + rssi);
         // A timeout warning appears only for these event codes with state 13, and only when
         // Bluetooth is available and switched on.
-        if ((evt == 301 || evt == 304) && state == 13) {
+        if ((evt == ProtocolEvt.GET_DEVICE_INFO.toIndex() || evt == ProtocolEvt.GET_LIVE_DATA.toIndex()) && state == 13) {
             //提示用户重启手机蓝牙
             if (ProtocolUtils.getInstance().isAvailable() == ProtocolUtils.SUCCESS) {
                 try {
