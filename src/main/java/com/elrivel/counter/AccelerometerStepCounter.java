@@ -251,8 +251,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
                     this.context.sendBroadcast(intent);
                 }
 
-                StepSyncManager stepSyncManager = new StepSyncManager(this.context, this.handler);
-                stepSyncManager.sync();
+                new StepSyncManager(this.context, this.handler).sync();
             }
 
         }
