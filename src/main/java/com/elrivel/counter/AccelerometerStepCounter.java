@@ -182,7 +182,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
             this.stopSensor();
             this.normalRate = false;
             this.sampleIntervalNanos = intervalNanos;
-            (new Thread() {
+            new Thread() {
                 @Override
                 public void run() {
                     if (!AccelerometerStepCounter.this.normalRate) {
@@ -197,7 +197,7 @@ public class AccelerometerStepCounter implements SensorEventListener {
 
                     }
                 }
-            }).start();
+            }.start();
         }
 
     }
