@@ -31,10 +31,6 @@ public class BindPrefs {
 		return getHandMac();
 	}
 
-	public static String getTimestamp() {
-		return getHandMac();
-	}
-
 	public static void setBindState(int state) {
 		UserSession.putInt("bindState", state);
 	}

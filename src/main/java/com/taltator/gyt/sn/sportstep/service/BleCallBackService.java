@@ -93,7 +93,7 @@ public class BleCallBackService extends Service implements AppBleListener, Proto
             StepRecord record = new StepRecord();
             record.setUserId(UserSession.getUserId());
             record.setSourceType(1);
-            record.setMac(BindPrefs.getTimestamp());
+            record.setMac(BindPrefs.getRecordKey());
             record.setCalories(healthSport.getTotalCalory());
             record.setDistance(0f);
             record.setActiveTime(healthSport.getTotalActiveTime());
@@ -112,7 +112,7 @@ public class BleCallBackService extends Service implements AppBleListener, Proto
         StepRecord record = new StepRecord();
         record.setUserId(UserSession.getUserId());
         record.setSourceType(1);
-        record.setMac(BindPrefs.getTimestamp());
+        record.setMac(BindPrefs.getRecordKey());
         record.setCalories(realTimeHealthData.getTotalCalories());
         record.setDistance(0f);
         record.setActiveTime(0);
